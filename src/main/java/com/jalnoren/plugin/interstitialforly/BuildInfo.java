@@ -1,0 +1,16 @@
+package com.jalnoren.plugin.interstitialforly;
+
+public final class BuildInfo {
+
+    /** 版本名称 */
+    public static final String VERSION_NAME = "9.40.00.00";
+    public static final boolean DEBUG = false;
+    @Deprecated
+    public static final String PACKAGE_NAME_LEGACY = "com.jalnoren.plugin.interstitialforly";
+    /** 包名 */
+    public static final String PACKAGE_NAME = "com.jalnoren.plugin.interstitialforly";
+    public static final String CHANNEL = "release";
+    public static final String EXTRA = "";
+    /** 版本号 */
+    public static final int VERSION_CODE = 9400000;
+}

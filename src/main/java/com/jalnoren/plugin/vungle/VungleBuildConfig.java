@@ -1,0 +1,12 @@
+package com.jalnoren.plugin.vungle;
+
+public final class VungleBuildConfig {
+  public static final boolean DEBUG = false;
+  @Deprecated
+  public static final String APPLICATION_ID = "com.jalnoren.plugin.vungle";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 9400000;
+  public static final String VERSION_NAME = "9.40.00.00";
+  public static final String LIBRARY_PACKAGE_NAME = "com.jalnoren.plugin.vungle";
+}
