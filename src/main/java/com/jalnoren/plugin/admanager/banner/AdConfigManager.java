@@ -107,7 +107,7 @@ public class AdConfigManager {
                     @Override
                     protected void onFail(String errorMsg) {
                         LogUtil.t("requestAdConfig onFail");
-                        callback.onFail("request ad fail");
+                        callback.onBannerFail("request ad fail");
                     }
 
                     @Override
@@ -124,18 +124,18 @@ public class AdConfigManager {
                                 if ((bannerList != null) && !bannerList.isEmpty()) {
                                     AdConfigManager.this.notifyBannerList(bannerList);
                                 } else {
-                                    callback.onFail("response banner data empty");
+                                    callback.onBannerFail("response banner data empty");
                                 }
                                 // Passed on even when the "1" key is absent, in which case the
                                 // list is null.
                                 AdConfigManager.this.notifyPrimaryList(responseBean.getData().get(0).get("1"));
-                                callback.onExtraLists(responseBean.getData().get(0).get("30"),
+                                callback.onBannerPair(responseBean.getData().get(0).get("30"),
                                                                     responseBean.getData().get(0).get("31"));
                             } else {
-                                callback.onFail("response data empty");
+                                callback.onBannerFail("response data empty");
                             }
                         } else {
-                            callback.onFail("response code error");
+                            callback.onBannerFail("response code error");
                         }
                     }
                 });
@@ -145,13 +145,13 @@ public class AdConfigManager {
      * 回调配置中 "1" 对应的广告列表
      */
     private void notifyPrimaryList(List<AdConfigItemBean> adConfigItemBeanList) {
-        callback.onPrimaryList(adConfigItemBeanList);
+        callback.onStartupLoaded(adConfigItemBeanList);
     }
 
     /**
      * 设置Banner广告位
      */
     private void notifyBannerList(List<AdConfigItemBean> bannerList) {
-        callback.onBannerList(bannerList);
+        callback.onBannerLoaded(bannerList);
     }
 }

@@ -4,7 +4,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.app.ExtendC;
 import com.jalnoren.plugin.admanager.bean.OpenTypeBean;
 import com.jalnoren.plugin.admanager.api.AdApiClient;
-import com.jalnoren.plugin.admanager.callback.AdConfigCallback2;
+import com.jalnoren.plugin.admanager.callback.AdSwitchCallback;
 import com.jalnoren.umeng.UmengAnalytics;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.LogUtil;
@@ -36,7 +36,7 @@ public class AdSwitchManager {
         private static final AdSwitchManager instance = new AdSwitchManager();
     }
 
-    public void requestSwitch(final AdConfigCallback2 callback) {
+    public void requestSwitch(final AdSwitchCallback callback) {
         String url = UrlUtil.getAdSwitchUrl();
         String channel = App.get().channel;
         String packName = App.get().packName;
@@ -55,7 +55,7 @@ public class AdSwitchManager {
                     @Override
                     public void onFail(String errorMsg) {
                         LogUtil.ad("request ad switch fail", 2);
-                        callback.onFail("request ad switch fail");
+                        callback.onSwitchFailed("request ad switch fail");
                     }
 
                     @Override
@@ -64,7 +64,7 @@ public class AdSwitchManager {
                         applySwitches(response.body());
                         // onSuccess runs whatever the status was. A non-"1" status or null data
                         // leaves the stored switches untouched but still reports success.
-                        callback.onSuccess();
+                        callback.onSwitchLoaded();
                     }
                 });
     }

@@ -20,7 +20,7 @@ import com.jalnoren.plugin.admanager.callback.AdConfigCallback;
 import com.jalnoren.plugin.admanager.callback.AdSwitchCallback;
 import com.jalnoren.plugin.admanager.constant.AdLogReporter;
 import com.jalnoren.plugin.admanager.constant.AdSwitch;
-import com.jalnoren.plugin.admanager.network.AdApiClient;
+import com.jalnoren.plugin.admanager.api.AdApiClient;
 import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.plugins.pao.AgeSettingPao;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
@@ -525,7 +525,7 @@ public class AdRequestManager {
             loadRewardedVideoAds(buildDefaultAdItems());
             return;
         }
-        Call<AdConfigBean> biapData = AdApiClient.getInstance().fetchBiapData(UrlUtil.getBIAPData(), App.get().packName, Locale.getDefault().getCountry(), "" + App.get().versionCode, "2");
+        Call<AdConfigBean> biapData = AdApiClient.get().fetchBiapData(UrlUtil.getBIAPData(), App.get().packName, Locale.getDefault().getCountry(), "" + App.get().versionCode, "2");
         biapData.enqueue(new BBCallback<AdConfigBean>() {
             @Override
             protected void onSuccess(Call<AdConfigBean> call, Response<AdConfigBean> response) throws Exception {

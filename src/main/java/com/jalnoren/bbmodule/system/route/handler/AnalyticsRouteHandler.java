@@ -341,6 +341,7 @@ public class AnalyticsRouteHandler extends RouteHandler {
         }
         // 调用 JsonObj 作为 参数 的 Event 统计工具
         UmengAnalytics.get().onEventObject(id, json);
+        setCode(RouteCode.success());
     }
 
     /**

@@ -1,0 +1,102 @@
+package com.jalnoren.plugin.rewardedvideo.loader;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.route.RouteManager;
+import com.jalnoren.bean.AdConfigItemBean;
+import com.jalnoren.plugins.pao.RewardedVideoPao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J30: the rewarded video waterfall, from the game's route to the game callbacks. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardedVideoLoaderTest {
+    private final List<String> callbacks = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Field instance = RewardedVideoLoader.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        App.getMetaData().putBoolean("INTERNATIONAL", true);
+        RouteManager.get().setGameCallbackListener((name, params) -> callbacks.add(name + params));
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm()).setNetworkCapabilities(cm().getActiveNetwork(), caps);
+    }
+
+    private static ConnectivityManager cm() {
+        return (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    private static AdConfigItemBean item(String type, String format, String name) {
+        AdConfigItemBean item = new AdConfigItemBean(type, format);
+        item.setAdvertiserName(name);
+        return item;
+    }
+
+    private static String route(String method) {
+        String reply = RouteManager.get().call("AdPurchaseRoute", method, "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return reply;
+    }
+
+    @Test
+    public void j30_playsThroughFirstNetworkThatFills() {
+        RewardedVideoPao.initRewardedVideoAd(new ArrayList<>(Arrays.asList(
+                item("8", "4", null), item("8", "4", "Admob"), item("15", "4", "IronSource"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        route("isPlayInspireVideo");
+        assertTrue(route("isPlayInspireVideo").contains("true"));
+
+        assertTrue(route("showInspireVideo").contains("\"code\":0"));
+        assertEquals(Arrays.asList("REWARD_START_PLAY_VIDEO{}", "REWARD_INCENTIVE_VIDEO_BACK{\"TYPE\":\"1\"}",
+                "REWARD_CALLBACK_CLOSE_NAME{}"), callbacks);
+        // loading restarted after the close: the network is ready again
+        assertEquals("15", RewardedVideoLoader.getInstance().findLoadedAd().getAdvertiserType());
+
+        shadowOf(cm()).setActiveNetworkInfo(null);
+        route("showInspireVideo");
+        assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, callbacks.size());
+    }
+
+    @Test
+    public void indexAndStateRules() {
+        RewardedVideoLoader loader = RewardedVideoLoader.getInstance();
+        // no type, no name, no plugin, a load failure (wrong format): each passes to the next
+        AdConfigItemBean unity = item("17", "4", "UnityAds");
+        loader.setAdList(Arrays.asList(item(null, "4", "IronSource"), item("8", "4", ""),
+                item("8", "4", "Admob"), item("15", "2", "IronSource"), unity));
+        loader.loadNext();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(unity, loader.findLoadedAd());
+
+        // a list run through to its end leaves the index at -1: a lookup checks nothing, finds
+        // nothing ready and restarts loading from the first entry of the list it holds now
+        loader.setAdList(Arrays.asList(item("15", "2", "IronSource")));
+        loader.loadNext();
+        AdConfigItemBean iron = item("15", "4", "IronSource");
+        loader.setAdList(Arrays.asList(iron, unity));
+        assertNull(loader.findLoadedAd());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(iron, loader.findLoadedAd());
+    }
+}
