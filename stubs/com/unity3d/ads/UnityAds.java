@@ -18,11 +18,11 @@ import java.util.Set;
  */
 public class UnityAds {
     public enum FinishState {
-        ERROR, SKIPPED, COMPLETED
+        COMPLETED
     }
 
     public enum UnityAdsError {
-        NOT_INITIALIZED, INVALID_ARGUMENT, SHOW_ERROR
+        INVALID_ARGUMENT, SHOW_ERROR
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());

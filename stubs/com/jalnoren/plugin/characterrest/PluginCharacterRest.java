@@ -13,8 +13,6 @@ import com.jalnoren.plugins.interfaces.ICharacterRest;
 
 public class PluginCharacterRest extends BasePlugin implements ICharacterRest {
 
-    public AlertDialog dialog;
-
     @Override
     public void showRest(int time, boolean forceRest, String clientInfo, String accessToken, String appId) {
         Activity activity = App.get().curActivity;
@@ -29,7 +27,6 @@ public class PluginCharacterRest extends BasePlugin implements ICharacterRest {
             builder.setPositiveButton("继续", null);
         }
         final AlertDialog shown = builder.show();
-        dialog = shown;
         if (time > 0) {
             new Handler(Looper.getMainLooper()).postDelayed(shown::dismiss, time * 1000L);
         }

@@ -106,8 +106,8 @@ public class DownloadAndInstallApkManager {
 
     private static String statusName(int status) {
         switch (status) {
-            case DownloadManager.STATUS_PENDING:
-                return SystemDownloadInfo.STATUS_PENDING;
+            case DownloadManager.STATUS_FAILED:
+                return SystemDownloadInfo.STATUS_FAILED;
             case DownloadManager.STATUS_RUNNING:
                 return SystemDownloadInfo.STATUS_RUNNING;
             case DownloadManager.STATUS_PAUSED:
@@ -115,7 +115,7 @@ public class DownloadAndInstallApkManager {
             case DownloadManager.STATUS_SUCCESSFUL:
                 return SystemDownloadInfo.STATUS_SUCCESSFUL;
             default:
-                return SystemDownloadInfo.STATUS_FAILED;
+                return SystemDownloadInfo.STATUS_PENDING;
         }
     }
 }

@@ -1,12 +1,10 @@
 package com.jalnoren.plugin.startupview
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.text.TextUtils
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.jalnoren.app.App
@@ -14,7 +12,9 @@ import com.jalnoren.base.BasePlugin
 import com.jalnoren.plugin.startupview.data.StartupAdRepository
 import com.jalnoren.plugin.startupview.splash.CountdownHandler
 import com.jalnoren.plugin.startupview.splash.StartupReporter
+import com.jalnoren.utils.ApkUtil
 import com.jalnoren.utils.LogUtil
+import com.jalnoren.utils.MarketUtil
 
 /**
  * 开屏插件
@@ -23,6 +23,10 @@ import com.jalnoren.utils.LogUtil
  * CountdownHandler times out; the countdown pauses and resumes with the main activity.
  */
 class PluginStartupView : BasePlugin(), CountdownHandler.CountdownListener {
+
+    companion object {
+        private const val IMAGE_DIR = "res/img/startup/"
+    }
 
     private var splash: ImageView? = null
     private var countdown: CountdownHandler? = null
@@ -37,7 +41,7 @@ class PluginStartupView : BasePlugin(), CountdownHandler.CountdownListener {
         val bean = StartupAdRepository.getCurrentMediaBean()
         if (bean != null) {
             loadImage(view, bean.image)
-            view.setOnClickListener { onSplashClick(activity) }
+            view.setOnClickListener { onSplashClick() }
         }
         activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT))
@@ -60,32 +64,31 @@ class PluginStartupView : BasePlugin(), CountdownHandler.CountdownListener {
         close()
     }
 
-    /** The image path is an asset or a file. */
+    /** Startup images are assets under res/img/startup/; a bare file name gets that folder. */
     private fun loadImage(view: ImageView, image: String?) {
         if (TextUtils.isEmpty(image)) return
+        val path = if (image!!.startsWith(IMAGE_DIR)) image else IMAGE_DIR + image
         try {
-            val bitmap = try {
-                App.get().assets.open(image!!).use { BitmapFactory.decodeStream(it) }
-            } catch (e: java.io.IOException) {
-                BitmapFactory.decodeFile(image)
-            }
-            if (bitmap != null) view.setImageBitmap(bitmap)
+            App.get().assets.open(path).use { view.setImageBitmap(BitmapFactory.decodeStream(it)) }
         } catch (e: Exception) {
             LogUtil.e("startup image: $e")
         }
     }
 
-    /** A click reports, opens the ad's link and leaves the splash. */
-    private fun onSplashClick(activity: Activity) {
+    /** A click reports, opens the ad as its openType says and leaves the splash. */
+    private fun onSplashClick() {
         val bean = StartupAdRepository.getCurrentMediaBean() ?: return
         StartupReporter.reportAdDisplay(false)
-        var opened = false
-        if (!TextUtils.isEmpty(bean.url)) {
-            try {
-                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(bean.url)))
-                opened = true
+        val opened = when (bean.openType) {
+            "0" -> true
+            "2" -> MarketUtil.openMarket(bean.appKey, null)
+            "3" -> ApkUtil.launchApp(bean.appKey, false)
+            else -> !TextUtils.isEmpty(bean.url) && try {
+                ApkUtil.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(bean.url)))
+                true
             } catch (e: Exception) {
                 LogUtil.e("startup open: $e")
+                false
             }
         }
         StartupReporter.reportAdOpen(opened)

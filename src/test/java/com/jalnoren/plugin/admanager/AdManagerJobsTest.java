@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
@@ -13,7 +15,6 @@ import com.jalnoren.adserver.AdServer;
 import com.jalnoren.app.App;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.interfaces.IShowOpenScreenCallback;
-import com.jalnoren.plugin.admanager.R;
 import com.jalnoren.plugin.admanager.config.AdRequestManager;
 import com.jalnoren.plugin.rewardedvideo.loader.RewardedVideoLoader;
 import com.jalnoren.plugins.pao.AdManagerPao;
@@ -27,15 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /** J25–J29 from the plugin's start (PluginAdManager.onCreate) against the ad server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
 public class AdManagerJobsTest {
     static AdServer server;
     Activity main;
@@ -49,11 +52,20 @@ public class AdManagerJobsTest {
         assertTrue(cond.call());
     }
 
+    /** Makes the active network WiFi (or mobile data) with internet, or no network at all. */
+    static void net(boolean up, boolean wifi) {
+        ConnectivityManager cm = App.get().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (up) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addTransportType(wifi ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
     /** Starts the ad server stand-in, points the base URL at it and boots the main activity. */
     static Activity boot() throws Exception {
-        Locale.setDefault(Locale.CHINA); ShadowLog.stream = System.out;
         if (server == null) server = AdServer.start(0);
         UrlUtil.setBaseUrl(server.baseUrl());
+        net(true, true);
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 

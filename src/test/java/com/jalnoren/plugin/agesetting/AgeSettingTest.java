@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jalnoren.plugin.agesetting.ui.AgeSettingActivity;
 import com.jalnoren.plugin.agesetting.widget.WheelListView;
@@ -44,7 +43,7 @@ public class AgeSettingTest {
     @Test
     public void j33_firstBootAsksAgeAndStoresIt() {
         AgeSettingActivity page = openFromBoot();
-        assertEquals("请选择你的年龄", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("请选择你的年龄", page.<android.widget.TextView>findViewById(R.id.tv_title).getText().toString());
         int disabled = okColor(page);
         page.findViewById(R.id.lay_ok).performClick(); // "--" is selected
         page.onBackPressed();
@@ -72,9 +71,8 @@ public class AgeSettingTest {
 
     private static void drag(View v, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 10, toY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 10, toY, 0));
+        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t += 2000, a, 10, a == 0 ? fromY : toY, 0));
         SystemClock.sleep(1000);
         v.computeScroll();
         v.computeScroll();

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -34,7 +33,7 @@ public class InterstitialForLYTest {
 
     /** transport -1: no network. */
     private static void net(int transport) {
-        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = App.get().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setDefaultNetworkActive(transport >= 0);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -43,18 +42,14 @@ public class InterstitialForLYTest {
     }
 
     private static boolean umeng(String id, String label) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Umeng")) {
-            if (item.msg.equals("onEvent " + id + " " + label)) return true;
-        }
-        return false;
+        return ShadowLog.getLogsForTag("Umeng").stream().anyMatch(i -> i.msg.equals("onEvent " + id + " " + label));
     }
 
     @Before
-    @SuppressWarnings("unchecked")
     public void boot() throws Exception {
         Field f = PluginUtil.class.getDeclaredField("plugins");
         f.setAccessible(true);
-        ((Map<String, Object>) f.get(PluginUtil.INSTANCE)).remove("BaiduMobAds"); // a fresh ad network
+        ((Map<?, ?>) f.get(PluginUtil.INSTANCE)).remove("BaiduMobAds"); // fresh
         SpUtil.putString("thirdad_banner_state", "1");
         net(NetworkCapabilities.TRANSPORT_WIFI);
         main = Robolectric.buildActivity(Activity.class).setup().get();
@@ -72,8 +67,7 @@ public class InterstitialForLYTest {
     @Test
     public void j32_showNativeOpensAdPage() {
         InterstitialActivity page = show();
-        ViewGroup content = page.findViewById(R.id.rl_ad_content);
-        assertEquals(1, content.getChildCount());
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.rl_ad_content)).getChildCount());
         assertTrue(umeng("fdf883071099426b99fd3eb704241e93", "ShowSuccess"));
         page.findViewById(R.id.iv_ad_close).performClick();
         assertTrue(page.isFinishing());

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.jalnoren.plugin.startupview.data.StartupAdRepository;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
-import com.jalnoren.utils.PluginUtil;
 import com.jalnoren.utils.SpUtil;
 
 import org.junit.Before;
@@ -23,19 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupViewTest {
 
     @Before
-    @SuppressWarnings("unchecked")
-    public void freshAdData() throws Exception {
-        Field f = PluginUtil.class.getDeclaredField("plugins");
-        f.setAccessible(true);
-        ((Map<String, Object>) f.get(PluginUtil.INSTANCE)).remove("BBAdSystem");
+    public void noServedData() {
+        BBAdSystemPao.setADData("1", "");
     }
 
     private static View splash(Activity main) {
@@ -45,10 +39,7 @@ public class StartupViewTest {
     }
 
     private static boolean umeng(String id, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Umeng")) {
-            if (item.msg.startsWith("onEvent " + id) && item.msg.contains(text)) return true;
-        }
-        return false;
+        return ShadowLog.getLogsForTag("Umeng").stream().anyMatch(i -> i.msg.startsWith("onEvent " + id) && i.msg.contains(text));
     }
 
     private static void idle(long ms) {
@@ -91,12 +82,13 @@ public class StartupViewTest {
     @Test
     public void repositoryRules() {
         Robolectric.buildActivity(Activity.class).setup(); // AdManager loads the local config
-        assertEquals("3", StartupAdRepository.INSTANCE.getCurrentMediaBean().getAdType());
-        assertTrue(StartupAdRepository.INSTANCE.isDefaultImageReady());
-        BBAdSystemPao.setADData("1", "{\"adID\":\"a2\",\"adType\":\"1\"}");
-        assertEquals("a2", StartupAdRepository.INSTANCE.getCurrentMediaBean().getAdID());
-        assertTrue(StartupAdRepository.INSTANCE.isSelfMediaSwitchClosed());
+        StartupAdRepository r = StartupAdRepository.INSTANCE;
+        assertEquals("3", r.getCurrentMediaBean().getAdType());
+        assertTrue(r.isDefaultImageReady());
+        BBAdSystemPao.setADData("1", "{\"adID\":\"a2\"}");
+        assertEquals("a2", r.getCurrentMediaBean().getAdID());
+        assertTrue(r.isSelfMediaSwitchClosed());
         SpUtil.putString("ad_startup_state", "1");
-        assertFalse(StartupAdRepository.INSTANCE.isSelfMediaSwitchClosed());
+        assertFalse(r.isSelfMediaSwitchClosed());
     }
 }

@@ -1,5 +1,8 @@
 package com.jalnoren.plugin.admanager.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.jalnoren.bean.AdConfigBean;
 import com.jalnoren.plugin.admanager.bean.IpBean;
 import com.jalnoren.plugin.admanager.bean.OpenTypeBean;
@@ -62,6 +65,8 @@ public class AdApiClient {
                     // Each call passes its full URL; the base is the same setting.
                     .baseUrl(UrlUtil.getBaseUrl())
                     .client(builder.build())
+                    // Replies come on the main thread, as Retrofit does on Android.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(AdApi.class);

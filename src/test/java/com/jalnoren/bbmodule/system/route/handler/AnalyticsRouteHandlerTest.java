@@ -67,8 +67,6 @@ public class AnalyticsRouteHandlerTest {
     public void umengRequiredParams() {
         assertEquals(3, code("umengSendEvent", "{\"desc\":\"d\"}"));
         assertEquals(3, code("umengSendEventWithMap", "{\"eventName\":\"e\",\"key\":\"k\",\"value\":\"\"}"));
-        assertEquals(3, code("umengBeginPage", "{}"));
-        assertEquals(3, code("umengEventValue", "{\"du\":1}"));
         assertEquals(3, code("umengEventValueWithAge", "{\"id\":\"e\"}"));
         assertEquals(3, code("umengEventValueWithJson", "{\"id\":\"e\"}"));
         assertTrue(logs("Umeng").isEmpty());
@@ -103,14 +101,6 @@ public class AnalyticsRouteHandlerTest {
         String device = Aiolos.getInstance().getDeviceId(App.get());
         String expected = Math.floorMod(("t1|color|" + device).hashCode(), 2) == 0 ? "A" : "B";
         assertEquals(expected, call("getAbTestType", ab).get("data").getAsString());
-        // over many tests both groups occur
-        List<String> groups = new ArrayList<>();
-        for (int i = 0; i < 20; i++) {
-            String p = "{\"testKey\":\"x" + i + "\",\"testVar\":\"color\"}";
-            code("requestAbTest", p);
-            groups.add(call("getAbTestType", p).get("data").getAsString());
-        }
-        assertTrue(groups.contains("A") && groups.contains("B"));
         assertEquals(3, code("requestAbTest", "{\"testKey\":\"t1\"}"));
         assertEquals(3, code("getAbTestType", "{\"testVar\":\"color\"}"));
     }

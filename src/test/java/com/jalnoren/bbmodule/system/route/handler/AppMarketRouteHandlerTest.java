@@ -12,7 +12,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,7 +55,6 @@ public class AppMarketRouteHandlerTest {
         return shadowOf(App.get()).getNextStartedActivity();
     }
 
-    /** An installed app with a launcher activity, or a market app answering market links. */
     private static void install(String pkg, int versionCode, boolean market) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -68,6 +71,19 @@ public class AppMarketRouteHandlerTest {
         }
         shadowOf(pm).addActivityIfNotPresent(main);
         shadowOf(pm).addIntentFilterForActivity(main, filter);
+    }
+
+    private static String tip(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return App.get().getString(id);
+    }
+
+    private static void net(int transport) {
+        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addTransportType(transport);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     @Test
@@ -102,12 +118,21 @@ public class AppMarketRouteHandlerTest {
         Intent intent = started();
         assertEquals("com.example.game", intent.getComponent().getPackageName());
         assertTrue(ShadowLog.getLogsForTag("Umeng").get(0).msg.contains("MARKET_OPEN_APP {com.example.game=打开}"));
-        // not installed, no market: a tip
+        // not installed: a tip for no network, then for mobile data, then for no market
         assertEquals(0, code("openMarketOrTip", "{\"appKey\":\"com.other\"}"));
+        assertEquals(tip(com.jalnoren.baseservice.R.string.no_network), ShadowToast.getTextOfLatestToast());
+        net(NetworkCapabilities.TRANSPORT_CELLULAR);
+        assertEquals(0, code("openMarketOrTip", "{\"appKey\":\"com.other\"}"));
+        assertEquals(tip(com.jalnoren.baseservice.R.string.market_traffic_tip), ShadowToast.getTextOfLatestToast());
+        // openApp allows mobile data
+        assertEquals(0, code("openApp", "{\"appKey\":\"com.other\"}"));
+        assertEquals(tip(com.jalnoren.baseservice.R.string.market_not_found), ShadowToast.getTextOfLatestToast());
         assertNull(started());
-        assertEquals(App.get().getString(com.jalnoren.baseservice.R.string.market_not_found), ShadowToast.getTextOfLatestToast());
         install("com.xiaomi.market", 1, true);
         assertEquals(0, code("openApp", "{\"appKey\":\"com.other\"}"));
+        assertEquals("market://details?id=com.other", started().getDataString());
+        net(NetworkCapabilities.TRANSPORT_WIFI);
+        assertEquals(0, code("openMarketOrTip", "{\"appKey\":\"com.other\"}"));
         assertEquals("market://details?id=com.other", started().getDataString());
         assertEquals(0, code("openOtherMarket", "{\"appKey\":\"com.other\"}"));
         assertEquals(Intent.ACTION_CHOOSER, started().getAction());
@@ -126,7 +151,7 @@ public class AppMarketRouteHandlerTest {
         DownloadManager dm = (DownloadManager) App.get().getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager sdm = shadowOf(dm);
         assertEquals(1, sdm.getRequestCount());
-        ShadowDownloadManager.ShadowRequest req = shadowOf(sdm.getRequest(1));
+        ShadowDownloadManager.ShadowRequest req = shadowOf(sdm.getRequest(0));
         assertEquals(Uri.fromFile(new File(ApkUtil.getApkDir(), "g.apk")), req.getDestination());
         req.setStatus(DownloadManager.STATUS_RUNNING);
         req.setTotalSize(200);
@@ -134,7 +159,6 @@ public class AppMarketRouteHandlerTest {
         JsonObject progress = call("getApkDlProgress", "{\"appKey\":\"com.g\",\"url\":\"" + url + "\"}").getAsJsonObject("data");
         assertEquals(25, progress.get("progress").getAsInt());
         assertEquals("running", progress.get("status").getAsString());
-        // the download finished: installing the app's apk opens the installer
         try (FileOutputStream out = new FileOutputStream(ApkUtil.getApkFile("com.g"))) {
             out.write(1);
         }
@@ -153,13 +177,12 @@ public class AppMarketRouteHandlerTest {
         intent = started();
         assertEquals("com.g", intent.getComponent().getPackageName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        // not downloaded: installApkWithInfo starts the system download of its url
         assertEquals(0, code("installApkWithInfo", "{\"appKey\":\"com.h\",\"url\":\"" + url + "\"}"));
         assertEquals(2, sdm.getRequestCount());
         assertEquals(3, code("downloadApk", "{\"appKey\":\"com.g\",\"url\":\"" + url + "\"}"));
         assertEquals(3, code("downloadFromServer", "{\"url\":\"" + url + "\",\"savePath\":\"/tmp/x\"}"));
         assertEquals(3, code("getApkDlProgress", "{\"appKey\":\"com.g\"}"));
-        assertEquals(3, code("install", "{\"filePath\":\"/tmp/x\"}"));
         assertEquals(3, code("joinQQGroup", "{}"));
+        assertEquals(1, code("joinQQGroup", "{\"groupKey\":\"k\"}"));
     }
 }

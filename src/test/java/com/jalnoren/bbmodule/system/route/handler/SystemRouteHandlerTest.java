@@ -61,7 +61,7 @@ public class SystemRouteHandlerTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200000, 100000, 100000);
         long avail = 100000L * 4096;
         assertEquals(avail - 300000000, h("getSDAvailableSizeByte", "{}").get("data").getAsLong());
-        assertNotNull(h("getNetworkType", "{}").get("data").getAsString());
+        assertEquals("MOBILE", h("getNetworkType", "{}").get("data").getAsString());
         assertFalse(h("isCurrentHaveSDCardPermission", "{}").get("data").getAsBoolean());
         shadowOf(App.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertTrue(h("isCurrentHaveSDCardPermission", "{}").get("data").getAsBoolean());

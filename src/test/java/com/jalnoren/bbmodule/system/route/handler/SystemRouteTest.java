@@ -54,7 +54,10 @@ public class SystemRouteTest {
         assertEquals(guid, data("getGUID", "{}"));
         assertEquals(36, data("getOldDeviceId", "{}").length());
         assertTrue(data("getDeviceInfo", "{}").contains(Build.MODEL));
-        assertNotNull(data("getSDTotalSize", "{}"));
+        for (String m : new String[]{"getCountry", "getLocalMacAddress", "isTablet", "getCarrier", "getAndroidId",
+                "getNewDeviceId", "getSDTotalSize", "getSDCardAvailaleSize", "getSDCardPath"}) {
+            assertEquals(m, 0, code(m, "{}"));
+        }
     }
 
     @Test
@@ -124,6 +127,9 @@ public class SystemRouteTest {
     public void routerRules() {
         assertEquals(RouteCode.error().code, call("game", "NoSuchModule", "x", "{}").get("code").getAsInt());
         assertNull(sys("noSuchMethod", "{}"));
+        // set-style handlers reply once their entry returns, nothing when nothing was set
+        assertEquals(RouteCode.paramError().code, call("game", "AnalyticsRouteHandler", "umengBeginPage", "{}").get("code").getAsInt());
+        assertNull(call("game", "AnalyticsRouteHandler", "noSuchAction", "{}"));
         assertEquals(RouteCode.error().code, sys(null, "{}").get("code").getAsInt());
         // module names are matched ignoring case; numbers read as text
         assertEquals(0, call("game", "systemroute", "setSharedPreferences", "{\"key\":7,\"value\":8}").get("code").getAsInt());

@@ -1,0 +1,104 @@
+package com.jalnoren.start;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import com.jalnoren.app.App;
+
+import com.jalnoren.adserver.AdServer;
+import com.jalnoren.bbmodule.system.route.RouteManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The game's side. Each input line is a route request, "MODULE METHOD [JSON params]", or
+ * "wait MS" to let the app run that long, "meta KEY VALUE" to set a manifest meta-data value (e.g.
+ * INTERNATIONAL true), or "quit". Prints each reply, each later reply and each game callback; the
+ * main looper runs with real time between lines. The device: Chinese locale, Wi-Fi with internet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class GameStart {
+    private long clock = System.currentTimeMillis();
+
+    @Test
+    public void run() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        AdServer.startForApp(0);
+        RouteManager.get().setReplyListener((module, method, reply) ->
+                System.out.println("reply " + module + "." + method + ": " + reply));
+        RouteManager.get().setGameCallbackListener((name, params) ->
+                System.out.println("callback " + name + ": " + params));
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        pump(1500);
+        System.out.println("started: " + activity.getApplication().getClass().getName()
+                + ", main activity " + activity.getClass().getSimpleName() + "; type MODULE METHOD [JSON]");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] parts = line.trim().split("\\s+", 3);
+            if (parts[0].isEmpty()) {
+                continue;
+            }
+            if (parts[0].equals("quit")) {
+                break;
+            }
+            if (parts[0].equals("wait")) {
+                pump(parts.length > 1 ? Long.parseLong(parts[1]) : 1000);
+                continue;
+            }
+            if (parts[0].equals("meta") && parts.length == 3) {
+                if (parts[2].matches("true|false")) {
+                    App.get().METADATA.putBoolean(parts[1], Boolean.parseBoolean(parts[2]));
+                } else if (parts[2].matches("-?\\d+")) {
+                    App.get().METADATA.putInt(parts[1], Integer.parseInt(parts[2]));
+                } else {
+                    App.get().METADATA.putString(parts[1], parts[2]);
+                }
+                System.out.println("meta " + parts[1] + " = " + parts[2]);
+                continue;
+            }
+            if (parts.length < 2) {
+                System.out.println("usage: MODULE METHOD [JSON] | wait MS | meta KEY VALUE | quit");
+                continue;
+            }
+            String reply = RouteManager.get().call(parts[0], parts[1], parts.length > 2 ? parts[2] : "{}");
+            System.out.println("reply: " + reply);
+            pump(300);
+        }
+    }
+
+    /** Lets the main looper run for about ms of real time, its clock kept with the real one. */
+    private void pump(long ms) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + ms;
+        do {
+            long now = System.currentTimeMillis();
+            looper.idleFor(Duration.ofMillis(Math.max(0, now - clock)));
+            clock = now;
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        looper.idle();
+    }
+}
