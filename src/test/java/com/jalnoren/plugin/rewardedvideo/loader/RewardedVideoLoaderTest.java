@@ -35,6 +35,10 @@ public class RewardedVideoLoaderTest {
         Field instance = RewardedVideoLoader.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // ads other test classes loaded stay ready in the SDK stand-in: start with none
+        Field ready = com.ironsource.mediationsdk.IronSource.class.getDeclaredField("readyRewardedVideos");
+        ready.setAccessible(true);
+        ((java.util.Set<?>) ready.get(null)).clear();
         App.getMetaData().putBoolean("INTERNATIONAL", true);
         RouteManager.get().setGameCallbackListener((name, params) -> callbacks.add(name + params));
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
