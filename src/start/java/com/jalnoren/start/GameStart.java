@@ -1,5 +1,6 @@
 package com.jalnoren.start;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -9,6 +10,7 @@ import com.jalnoren.app.App;
 
 import com.jalnoren.adserver.AdServer;
 import com.jalnoren.bbmodule.system.route.RouteManager;
+import com.jalnoren.utils.PluginUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -29,7 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The game's side. Each input line is a route request, "MODULE METHOD [JSON params]", or
  * "wait MS" to let the app run that long, "meta KEY VALUE" to set a manifest meta-data value (e.g.
- * INTERNATIONAL true), or "quit". Prints each reply, each later reply and each game callback; the
+ * INTERNATIONAL true), "plugin NAME METHOD [ARGS]" or "pao CLASS METHOD [ARGS]" for the calls the game
+ * makes in code (a plugin by name, a Pao's static method; "$main" stands for the main activity's
+ * name), or "quit". Prints each reply, each later reply and each game callback; the
  * main looper runs with real time between lines. The device: Chinese locale, Wi-Fi with internet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,13 +86,48 @@ public class GameStart {
                 System.out.println("meta " + parts[1] + " = " + parts[2]);
                 continue;
             }
+            if ((parts[0].equals("plugin") || parts[0].equals("pao")) && parts.length == 3) {
+                System.out.println("result: " + invoke(parts[0], parts[1], parts[2].split("\\s+"), activity));
+                pump(300);
+                continue;
+            }
             if (parts.length < 2) {
-                System.out.println("usage: MODULE METHOD [JSON] | wait MS | meta KEY VALUE | quit");
+                System.out.println("usage: MODULE METHOD [JSON] | wait MS | meta KEY VALUE | plugin NAME METHOD [ARGS] | pao CLASS METHOD [ARGS] | quit");
                 continue;
             }
             String reply = RouteManager.get().call(parts[0], parts[1], parts.length > 2 ? parts[2] : "{}");
             System.out.println("reply: " + reply);
             pump(300);
+        }
+    }
+
+    /** Calls a plugin's method or a Pao's static method by name, the arguments taken as its types. */
+    private static Object invoke(String kind, String name, String[] call, Activity main) {
+        try {
+            Object target = kind.equals("plugin") ? PluginUtil.INSTANCE.getPlugin(name) : null;
+            Class<?> type = target != null ? target.getClass() : Class.forName("com.jalnoren.plugins.pao." + name);
+            if (target == null && kind.equals("plugin")) {
+                return "no plugin " + name;
+            }
+            for (Method method : type.getMethods()) {
+                Class<?>[] params = method.getParameterTypes();
+                if (!method.getName().equals(call[0]) || params.length != call.length - 1) {
+                    continue;
+                }
+                Object[] args = new Object[params.length];
+                for (int i = 0; i < params.length; i++) {
+                    String arg = call[i + 1].equals("$main") ? main.toString() : call[i + 1];
+                    args[i] = params[i] == int.class ? Integer.valueOf(arg)
+                            : params[i] == boolean.class ? Boolean.valueOf(arg) : arg;
+                }
+                if (target == null && !Modifier.isStatic(method.getModifiers())) {
+                    target = type.getField("INSTANCE").get(null);
+                }
+                return method.invoke(target, args);
+            }
+            return "no method " + call[0] + " with " + (call.length - 1) + " arguments";
+        } catch (Exception e) {
+            return e instanceof InvocationTargetException ? e.getCause() : e;
         }
     }
 

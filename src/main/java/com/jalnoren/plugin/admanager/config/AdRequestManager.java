@@ -525,7 +525,7 @@ public class AdRequestManager {
             loadRewardedVideoAds(buildDefaultAdItems());
             return;
         }
-        Call<AdConfigBean> biapData = AdApiClient.get().fetchBiapData(UrlUtil.getBIAPData(), App.get().packName, Locale.getDefault().getCountry(), "" + App.get().versionCode, "2");
+        Call<AdConfigBean> biapData = AdApiClient.getInstance().fetchBiapData(UrlUtil.getBIAPData(), App.get().packName, Locale.getDefault().getCountry(), "" + App.get().versionCode, "2");
         biapData.enqueue(new BBCallback<AdConfigBean>() {
             @Override
             protected void onSuccess(Call<AdConfigBean> call, Response<AdConfigBean> response) throws Exception {
