@@ -72,6 +72,9 @@ public class IronSource {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
+                if (interstitialListener == null) {
+                    return; // no listener set: no one hears
+                }
                 if (!ready) {
                     interstitialListener.onInterstitialAdShowFailed(instanceId, new IronSourceError(509, "No ads to show"));
                     return;
@@ -105,6 +108,9 @@ public class IronSource {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
+                if (rewardedVideoListener == null) {
+                    return; // no listener set: no one hears
+                }
                 if (!ready) {
                     rewardedVideoListener.onRewardedVideoAdShowFailed(instanceId, new IronSourceError(509, "No ads to show"));
                     return;

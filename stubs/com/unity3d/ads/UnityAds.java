@@ -58,6 +58,9 @@ public class UnityAds {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return; // not initialized: no one hears
+                }
                 if (!ready) {
                     listener.onUnityAdsError(UnityAdsError.SHOW_ERROR, placementId);
                     return;

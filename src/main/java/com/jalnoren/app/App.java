@@ -8,6 +8,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.jalnoren.base.BasePlugin;
+import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.PluginUtil;
 
 import java.util.ArrayList;
@@ -33,6 +35,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
     public Activity curActivity;
     private final List<Activity> activities = new ArrayList<>();
     private final List<BasePlugin> plugins = new ArrayList<>();
+    private boolean pluginsStarted;
 
     public static App get() {
         return app;
@@ -93,6 +96,11 @@ public class App extends Application implements Application.ActivityLifecycleCal
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(activity);
         curActivity = activity;
+        // A super app hands the launch params in the intent; SuperAppRoute.getLaunchAppParams reads them.
+        String launchParams = activity.getIntent().getStringExtra(ApkUtil.LAUNCH_APP_PARAMS);
+        if (launchParams != null) {
+            SpUtil.putString(ApkUtil.LAUNCH_APP_PARAMS, launchParams);
+        }
         if (mainActivity == null) {
             mainActivity = activity;
             for (String name : METADATA.getString("PLUGINS", "").split(",")) {
@@ -101,14 +109,19 @@ public class App extends Application implements Application.ActivityLifecycleCal
                     plugins.add((BasePlugin) plugin);
                 }
             }
-            for (BasePlugin plugin : plugins) {
-                plugin.onCreate();
-            }
         }
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
+        // The plugins start once the main activity's onCreate has set its content, so the views
+        // they add (the splash) lie over the game's.
+        if (activity == mainActivity && !pluginsStarted) {
+            pluginsStarted = true;
+            for (BasePlugin plugin : plugins) {
+                plugin.onCreate();
+            }
+        }
     }
 
     @Override
@@ -146,6 +159,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         }
         if (activity == mainActivity) {
             mainActivity = null;
+            pluginsStarted = false;
         }
     }
 }

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartTest {
     @Test
     public void j0_appBootsAndRunsItsPlugins() {
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity main = Robolectric.buildActivity(com.jalnoren.start.GameActivity.class).setup().get();
         assertSame(main, App.get().mainActivity);
         assertEquals("A001", App.get().channel);
         // AdManager: AdRequestManager.init() ran

@@ -46,9 +46,18 @@ public class StartupViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** A game activity that sets its own content after the plugins' onCreate. */
+    public static class Game extends Activity {
+        @Override
+        protected void onCreate(android.os.Bundle state) {
+            super.onCreate(state);
+            setContentView(new android.widget.FrameLayout(this));
+        }
+    }
+
     @Test
     public void j34_splashCountsDownPausesAndCloses() {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Game> controller = Robolectric.buildActivity(Game.class).setup();
         Activity main = controller.get();
         ImageView splash = (ImageView) splash(main);
         assertNotNull(splash.getDrawable()); // the default startup image

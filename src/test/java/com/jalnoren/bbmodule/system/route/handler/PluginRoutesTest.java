@@ -113,7 +113,7 @@ public class PluginRoutesTest {
         assertEquals(4, code("SuperAppRoute", "downloadSuperApp", "{}"));
         assertEquals(0, code("SuperAppRoute", "downloadSuperApp", "{\"appKey\":\"c.d\",\"params\":\"p2\"}"));
         assertTrue(data("SuperAppRoute", "getSuperAppDatas", "{}").getAsString().contains("\"c.d\":\"p2\""));
-        SpUtil.putString("LAUNCH_APP_PARAMS", "x=1");
+        Robolectric.buildActivity(Activity.class, new android.content.Intent().putExtra("LAUNCH_APP_PARAMS", "x=1")).setup();
         assertEquals("x=1", data("SuperAppRoute", "getLaunchAppParams", "{}").getAsString());
         assertEquals("", data("SuperAppRoute", "getLaunchAppParams", "{}").getAsString());
         assertEquals(4, code("SuperAppRoute", "launchAppWithParams", "{\"params\":\"p\"}"));
