@@ -171,10 +171,10 @@ public class SystemRoute extends RouteHandler {
                 sendInt(App.get().METADATA.getInt(key, 0));
                 break;
             case "long":
-                sendLong(App.get().METADATA.getLong(key, 0));
+                sendLong(App.get().METADATA.getInt(key, 0));
                 break;
             case "double":
-                sendDouble(App.get().METADATA.getDouble(key, 0));
+                sendDouble(App.get().METADATA.getFloat(key, 0));
                 break;
             case "boolean":
                 sendBoolean(App.get().METADATA.getBoolean(key, false));

@@ -63,6 +63,8 @@ public class SystemRouteTest {
     @Test
     public void j2_metaDataByKeyAndType() {
         assertEquals("A001", data("getMetaData", "{\"key\":\"CHANNEL\"}"));
+        assertEquals("9400100", data("getMetaData", "{\"key\":\"UPDATE_VERSION_CODE\",\"parmType\":\"int\"}"));
+        assertEquals("9400100", data("getMetaData", "{\"key\":\"UPDATE_VERSION_CODE\",\"parmType\":\"long\"}"));
         assertEquals("0", data("getMetaData", "{\"key\":\"NOPE\",\"parmType\":\"INT\"}"));
         assertEquals("false", data("getMetaData", "{\"key\":\"NOPE\",\"parmType\":\"boolean\"}"));
         assertEquals(RouteCode.missingParam().code, code("getMetaData", "{\"parmType\":\"int\"}"));
