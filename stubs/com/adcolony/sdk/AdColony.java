@@ -31,7 +31,7 @@ public class AdColony {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(zoneId)) {
-                    listener.onRequestNotFilled(new AdColonyZone(zoneId));
+                    listener.onRequestNotFilled(new AdColonyZone());
                 } else {
                     listener.onRequestFilled(new AdColonyInterstitial(zoneId, listener));
                 }

@@ -1,10 +1,5 @@
-// Stand-in for the AdColony SDK's zone (com.adcolony.sdk.AdColonyZone): the zone a request named.
+// Stand-in for the AdColony SDK's zone (com.adcolony.sdk.AdColonyZone): given with a request not filled.
 package com.adcolony.sdk;
 
 public class AdColonyZone {
-    final String zoneId;
-
-    AdColonyZone(String zoneId) {
-        this.zoneId = zoneId;
-    }
 }

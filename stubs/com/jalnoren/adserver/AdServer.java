@@ -49,10 +49,6 @@ public class AdServer {
         return new AdServer(port, DEFAULT_DATA);
     }
 
-    public static AdServer start(int port, File dataFile) throws IOException {
-        return new AdServer(port, dataFile);
-    }
-
     /** Starts on port with the default data and points the app's ad base URL (UrlUtil) at it. */
     public static AdServer startForApp(int port) throws IOException {
         AdServer adServer = start(port);

@@ -16,8 +16,6 @@ public class PluginAccount extends BasePlugin implements IAccount {
 
     private String userId;
     private boolean paid;
-    /** Title of the last agreement page shown. */
-    public String shownPage;
 
     public void signIn(String userId) {
         this.userId = userId;
@@ -73,7 +71,6 @@ public class PluginAccount extends BasePlugin implements IAccount {
     }
 
     private void showPage(String title) {
-        shownPage = title;
         Activity activity = App.get().curActivity;
         if (activity != null) {
             new AlertDialog.Builder(activity).setTitle(title).setPositiveButton("确定", null).show();

@@ -12,12 +12,8 @@ import com.jalnoren.utils.LogUtil;
 
 public class PluginPay extends BasePlugin implements IPay {
 
-    /** The last plan asked for; it stays unpaid. */
-    public String lastPlanId;
-
     @Override
     public void toPay(String payPlansId, String payPlansPrice, String paySuccessTip) {
-        lastPlanId = payPlansId;
         Activity activity = App.get().curActivity;
         if (activity != null) {
             new AlertDialog.Builder(activity)

@@ -1,6 +1,6 @@
 // Stand-in for the SuperApp plugin of another product: keeps the child packages' data and the
 // group data the game gives and answers them back; the default data is this app's own entry;
-// a super app download is kept as pending with its jump params.
+// a super app download keeps its jump params as the child's data.
 package com.jalnoren.plugin.superapp;
 
 import com.google.gson.Gson;
@@ -16,8 +16,6 @@ public class PluginSuperApp extends BasePlugin implements ISuperApp {
 
     private final Map<String, String> childData = new LinkedHashMap<>();
     private String groupData = "";
-    /** appKey -> position of the super apps asked for download. */
-    public final Map<String, String> pendingDownloads = new LinkedHashMap<>();
 
     @Override
     public void saveChildPackageData(String appKey, String params) {
@@ -49,7 +47,6 @@ public class PluginSuperApp extends BasePlugin implements ISuperApp {
 
     @Override
     public void downloadSuperApp(OpenAppBean bean) {
-        pendingDownloads.put(bean.appKey, bean.type);
         if (bean.superAppJumpParams != null && !bean.superAppJumpParams.isEmpty()) {
             childData.put(bean.appKey, bean.superAppJumpParams);
         }

@@ -70,24 +70,12 @@ public class AdConfigItemBean {
         this.bannerType = bannerType;
     }
 
-    public String getActivityName() {
-        return activityName;
-    }
-
     public void setActivityName(String activityName) {
         this.activityName = activityName;
     }
 
-    public int getOrientation() {
-        return orientation;
-    }
-
     public void setOrientation(int orientation) {
         this.orientation = orientation;
-    }
-
-    public String getExtraInfo() {
-        return extraInfo;
     }
 
     public void setExtraInfo(String extraInfo) {

@@ -8,7 +8,6 @@ import java.util.List;
 public class OpenAppBean {
     /** The app's package name. */
     public String appKey;
-    public String appName;
     /** The position the request comes from, e.g. "33" for the recommend slot. */
     public String type;
     /** The apk's download address. */

@@ -4,9 +4,6 @@ package com.jalnoren.interfaces;
  * An ad network plugin that loads and shows interstitials (AdColony, IronSource, UnityAds).
  */
 public interface IInterstitial {
-    /** Whether the network can serve here (its manifest keys are set). */
-    boolean check();
-
     /** Loads an ad of type adFormat; results go to callback. */
     void init(IInterstitialCallback callback, String adFormat, String appId, String adUnitId);
 

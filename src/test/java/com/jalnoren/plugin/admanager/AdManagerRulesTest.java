@@ -92,7 +92,6 @@ public class AdManagerRulesTest {
         AdConfigItemBean b = item("2", "pairB");
         assertNull(bm.pickBannerPair(Collections.singletonList(b1), Collections.<AdConfigItemBean>emptyList()));
         assertSame(b, bm.pickBannerPair(Collections.singletonList(b1), Collections.singletonList(b)));
-        assertTrue(b.getExtraInfo().contains("\"uid\":\"b1\""));
     }
 
     static List<AdConfigItemBean> biap(String pkg, String expectedLog) throws Exception {

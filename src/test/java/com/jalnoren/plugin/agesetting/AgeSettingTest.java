@@ -80,12 +80,15 @@ public class AgeSettingTest {
 
     @Test
     public void wheelScrollsSettlesAndLoops() {
-        WheelListView wheel = (WheelListView) openFromBoot().findViewById(R.id.rv_age);
+        AgeSettingActivity page = openFromBoot();
+        View wheel = page.findViewById(R.id.rv_age), ok = page.findViewById(R.id.lay_ok);
         int row = wheel.getHeight() / 5;
         assertTrue(row > 0);
-        drag(wheel, 3 * row, row); // two rows up
-        assertEquals(2, wheel.getSelectedIndex());
+        drag(wheel, 3 * row, row); // two rows up: "1"
+        ok.performClick();
+        assertEquals(YEAR - 1, SpUtil.getInt("AD_AGE_YEAR", 0));
         drag(wheel, row, 4 * row); // three rows down, past the first: loops to "99"
-        assertEquals(100, wheel.getSelectedIndex());
+        ok.performClick();
+        assertEquals(YEAR - 99, SpUtil.getInt("AD_AGE_YEAR", 0));
     }
 }

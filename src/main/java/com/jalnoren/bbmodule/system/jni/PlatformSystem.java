@@ -362,7 +362,6 @@ public class PlatformSystem {
         new AlertDialog.Builder(act).setItems(names, (dialog, which) -> {
             OpenAppBean bean = new OpenAppBean();
             bean.appKey = BusinessAdUtil.getAppKeyWithChannel(apps.get(which));
-            bean.appName = apps.get(which).getName();
             BusinessMarketUtil.openApp(bean);
         }).show();
     }

@@ -5,34 +5,32 @@ package com.jalnoren.bbmodule.system.route;
  */
 public class RouteCode {
     public final int code;
-    public final String msg;
 
-    private RouteCode(int code, String msg) {
+    private RouteCode(int code) {
         this.code = code;
-        this.msg = msg;
     }
 
     public static RouteCode success() {
-        return new RouteCode(0, "success");
+        return new RouteCode(0);
     }
 
     public static RouteCode fail() {
-        return new RouteCode(1, "fail");
+        return new RouteCode(1);
     }
 
     public static RouteCode error() {
-        return new RouteCode(2, "error");
+        return new RouteCode(2);
     }
 
     public static RouteCode paramError() {
-        return new RouteCode(3, "paramError");
+        return new RouteCode(3);
     }
 
     public static RouteCode missingParam() {
-        return new RouteCode(4, "missingParam");
+        return new RouteCode(4);
     }
 
     public static RouteCode invalidParam() {
-        return new RouteCode(5, "invalidParam");
+        return new RouteCode(5);
     }
 }

@@ -87,7 +87,7 @@ public class RouteManager {
             return reply(RouteCode.error(), "unknown module: " + module);
         }
         String[] first = new String[1];
-        RouteRequest request = new RouteRequest(module, method, params);
+        RouteRequest request = new RouteRequest(method, params);
         RouteHandler.ReplySink sink = (code, data) -> {
             String reply = reply(code, data);
             synchronized (first) {

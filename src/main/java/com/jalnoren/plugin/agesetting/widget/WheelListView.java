@@ -92,10 +92,6 @@ public class WheelListView extends View {
         notifySelected();
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     private int rowHeight() {
         int h = getHeight() > 0 ? getHeight() : wheelHeight;
         return Math.max(1, h / VISIBLE_ROWS);
