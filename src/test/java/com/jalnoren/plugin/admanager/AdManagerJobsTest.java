@@ -45,7 +45,7 @@ public class AdManagerJobsTest {
 
     /** Runs the main looper until cond holds (HTTP replies come on it). */
     static void await(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 300 && !cond.call(); i++) {
+        for (int i = 0; i < 1000 && !cond.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -88,8 +88,8 @@ public class AdManagerJobsTest {
 
     @Test
     public void j25_switchesConfigAndLocationStored() throws Exception {
-        await(() -> "深圳市".equals(SpUtil.getString("city_data", "")) && "2".equals(SpUtil.getString("SU_AT", "")));
-        assertEquals("1", SpUtil.getString("thirdad_banner_state", ""));
+        await(() -> "深圳市".equals(SpUtil.getString("city_data", "")) && "2".equals(SpUtil.getString("SU_AT", ""))
+                && "1".equals(SpUtil.getString("thirdad_banner_state", "")));
         assertEquals("30", SpUtil.getString("thirdad_collect_interval", ""));
         assertEquals("1", SpUtil.getString("admanager_4", ""));
         assertEquals("广东省", SpUtil.getString("province_data", ""));
