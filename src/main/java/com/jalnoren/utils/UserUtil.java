@@ -18,6 +18,12 @@ public class UserUtil {
         if (intent.resolveActivity(App.get().getPackageManager()) == null) {
             return false;
         }
+        startActivity(intent);
+        return true;
+    }
+
+    /** Starts from the current activity; from the application with NEW_TASK when there is none. */
+    public static void startActivity(Intent intent) {
         Activity act = App.get().curActivity;
         if (act != null) {
             act.startActivity(intent);
@@ -25,6 +31,5 @@ public class UserUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             App.get().startActivity(intent);
         }
-        return true;
     }
 }

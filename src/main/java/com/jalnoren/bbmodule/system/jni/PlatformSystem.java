@@ -62,13 +62,7 @@ public class PlatformSystem {
 
     /** The activity to start pages from; the application context with NEW_TASK otherwise. */
     private static void startActivity(Intent intent) {
-        Activity act = App.get().curActivity;
-        if (act != null) {
-            act.startActivity(intent);
-        } else {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            App.get().startActivity(intent);
-        }
+        com.jalnoren.utils.UserUtil.startActivity(intent);
     }
 
     // region ======================================== SystemRoute ========================================
