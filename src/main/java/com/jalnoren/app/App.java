@@ -103,6 +103,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         }
         if (mainActivity == null) {
             mainActivity = activity;
+            plugins.clear(); // a re-created main activity runs each plugin once again, not twice
             for (String name : METADATA.getString("PLUGINS", "").split(",")) {
                 Object plugin = PluginUtil.INSTANCE.getPluginWithoutCheck(name.trim());
                 if (plugin instanceof BasePlugin) {
