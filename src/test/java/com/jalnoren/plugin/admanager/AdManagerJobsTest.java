@@ -93,7 +93,7 @@ public class AdManagerJobsTest {
         assertEquals("30", SpUtil.getString("thirdad_collect_interval", ""));
         assertEquals("1", SpUtil.getString("admanager_4", ""));
         assertEquals("广东省", SpUtil.getString("province_data", ""));
-        // config: the startup pick is the first item a plugin accepts (Admob has none, Baidu has)
+        // config: the startup pick is the first item a plugin accepts (Admob has no splash, Baidu has)
         assertEquals("baidu_splash_1", SpUtil.getString("SU_UI", ""));
         assertTrue(AdManagerPao.isInspireOpen());
         assertTrue(AdManagerPao.isThirdBannerOpen());
@@ -151,9 +151,9 @@ public class AdManagerJobsTest {
         App.getMetaData().putBoolean("INTERNATIONAL", true);
         ShadowLog.clear();
         AdRequestManager.getInstance().requestBiapAds();
-        await(() -> logged("Umeng", "inters_list {BIAP=2}"));
+        await(() -> logged("Umeng", "inters_list {BIAP=3}"));
         List<AdConfigItemBean> rv = RewardedVideoLoader.getInstance().getAdList();
-        assertEquals("IronSource", rv.get(0).getAdvertiserName());
-        assertEquals("unity_rewarded", rv.get(1).getAdUnitId());
+        assertEquals("Vungle", rv.get(0).getAdvertiserName());
+        assertEquals("unity_rewarded", rv.get(2).getAdUnitId());
     }
 }

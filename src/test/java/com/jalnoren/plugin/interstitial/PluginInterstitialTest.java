@@ -24,7 +24,7 @@ public class PluginInterstitialTest {
     public void walksListToFirstNetworkThatLoads() {
         IInterstitial iron = (IInterstitial) PluginUtil.INSTANCE.getPlugin("IronSource");
         IInterstitial unity = (IInterstitial) PluginUtil.INSTANCE.getPlugin("UnityAds");
-        // no plugin for Admob ("8"), IronSource refuses format "4", UnityAds ("17") loads
+        // Admob ("8") has no unit, IronSource refuses format "4", UnityAds ("17") loads
         InterstitialPao.initInterstitialAd(3, Arrays.asList(new AdConfigItemBean("8", "2"),
                 new AdConfigItemBean("15", "4", "app", "iron_unit"), new AdConfigItemBean("17", "2", "game", "unity_unit")), true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,7 +11,11 @@ import android.os.Looper;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.route.RouteManager;
 import com.jalnoren.bean.AdConfigItemBean;
+import com.jalnoren.interfaces.IInterstitial;
+import com.jalnoren.plugin.admanager.config.AdRequestManager;
 import com.jalnoren.plugins.pao.RewardedVideoPao;
+import com.jalnoren.utils.PluginUtil;
+import com.jalnoren.utils.SpUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /** J30: the rewarded video waterfall, from the game's route to the game callbacks. */
@@ -41,8 +46,12 @@ public class RewardedVideoLoaderTest {
         ((java.util.Set<?>) ready.get(null)).clear();
         App.getMetaData().putBoolean("INTERNATIONAL", true);
         RouteManager.get().setGameCallbackListener((name, params) -> callbacks.add(name + params));
+        net(true);
+    }
+
+    private static void net(boolean up) {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        if (up) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm()).setNetworkCapabilities(cm().getActiveNetwork(), caps);
     }
 
@@ -85,7 +94,7 @@ public class RewardedVideoLoaderTest {
     @Test
     public void indexAndStateRules() {
         RewardedVideoLoader loader = RewardedVideoLoader.getInstance();
-        // no type, no name, no plugin, a load failure (wrong format): each passes to the next
+        // no type, no name, no unit (Admob), a load failure (wrong format): each passes to the next
         AdConfigItemBean unity = item("17", "4", "UnityAds");
         loader.setAdList(Arrays.asList(item(null, "4", "IronSource"), item("8", "4", ""),
                 item("8", "4", "Admob"), item("15", "2", "IronSource"), unity));
@@ -102,5 +111,21 @@ public class RewardedVideoLoaderTest {
         assertNull(loader.findLoadedAd());
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(iron, loader.findLoadedAd());
+    }
+
+    @Test
+    public void lowAgePrincessGetsFixedAdmobUnits() {
+        // a low-age child in the princess app, no network: the built-in lists, as fixed Admob units
+        App.get().packName = "com.kid58.lianyong.princessIII";
+        SpUtil.putInt("AD_AGE_YEAR", Calendar.getInstance().get(Calendar.YEAR) - 5);
+        net(false);
+        AdRequestManager.getInstance().requestBiapAds();
+        shadowOf(Looper.getMainLooper()).idle();
+        net(true);
+        assertTrue(((IInterstitial) PluginUtil.INSTANCE.getPlugin("Admob")).isLoaded("ADMOB_AD_UNIT_ID_01"));
+        assertEquals("ADMOB_AD_UNIT_ID_10", RewardedVideoLoader.getInstance().findLoadedAd().getAdUnitId());
+        assertTrue(route("showInspireVideo").contains("\"code\":0"));
+        assertEquals(Arrays.asList("REWARD_START_PLAY_VIDEO{}", "REWARD_INCENTIVE_VIDEO_BACK{\"TYPE\":\"1\"}",
+                "REWARD_CALLBACK_CLOSE_NAME{}"), callbacks);
     }
 }
