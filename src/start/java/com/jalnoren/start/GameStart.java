@@ -72,15 +72,13 @@ public class GameStart {
     /** The pages on the screen, the current one first, the main activity last. */
     private final Deque<Page> pages = new ArrayDeque<>();
 
-    /** A page on the screen, and the request that started it (for its result). */
+    /** A page on the screen, and the request that started it from the page beneath (for its result). */
     private static class Page {
         final ActivityController<? extends Activity> controller;
-        final Activity starter;
         final ShadowActivity.IntentForResult request;
 
-        Page(ActivityController<? extends Activity> controller, Activity starter, ShadowActivity.IntentForResult request) {
+        Page(ActivityController<? extends Activity> controller, ShadowActivity.IntentForResult request) {
             this.controller = controller;
-            this.starter = starter;
             this.request = request;
         }
     }
@@ -120,7 +118,7 @@ public class GameStart {
                 System.out.println("callback " + name + ": " + params));
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         GameActivity activity = controller.get();
-        pages.push(new Page(controller, null, null));
+        pages.push(new Page(controller, null));
         clock = System.currentTimeMillis(); // the app's time runs from its start on
         pump(1500);
         System.out.println("started: " + App.class.getName() + ", main activity "
@@ -232,14 +230,14 @@ public class GameStart {
                 if (!translucent(page.get())) {
                     below.controller.stop();
                 }
-                pages.push(new Page(page, below.controller.get(), next));
+                pages.push(new Page(page, next));
                 again = changed = true;
             }
             while (!pages.isEmpty() && pages.peek().controller.get().isFinishing()) {
                 Page page = pages.pop();
                 Activity activity = page.controller.pause().get();
-                if (page.request != null && page.request.requestCode >= 0) {
-                    shadowOf(page.starter).receiveResult(page.request.intent, shadowOf(activity).getResultCode(),
+                if (!pages.isEmpty() && page.request.requestCode >= 0) {
+                    shadowOf(pages.peek().controller.get()).receiveResult(page.request.intent, shadowOf(activity).getResultCode(),
                             shadowOf(activity).getResultIntent());
                 }
                 if (!pages.isEmpty() && !translucent(activity)) {
