@@ -1,6 +1,5 @@
 package com.jalnoren.utils;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -119,13 +118,7 @@ public class ApkUtil {
 
     /** Starts the page from the current activity, or from the application in a new task. */
     public static void startActivity(Intent intent) {
-        Activity act = App.get().getCurAct();
-        if (act != null) {
-            act.startActivity(intent);
-        } else {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            App.get().startActivity(intent);
-        }
+        UserUtil.startActivity(intent);
     }
 
     /** Opens an installed app; cleanup starts it afresh in a new task. False when not installed. */
