@@ -1,6 +1,8 @@
 package com.jalnoren.start;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -32,9 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -56,9 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
  * "wait MS" to let the app run that long, "meta KEY VALUE" to set a manifest meta-data value (e.g.
  * INTERNATIONAL true; before any other line, before the app starts), "plugin NAME METHOD [ARGS]" or
  * "pao CLASS METHOD [ARGS]" for the calls the game makes in code (a plugin by name, a Pao's static
- * method; "$main" stands for the main activity's name), "tap ID", "drag ID DY" or "back" for what a
- * user does on the current page, or "quit". Prints each reply, each later reply and each game
- * callback; the main looper runs with real time between lines. The pages of the app's own that the
+ * method; "$main" stands for the main activity's name), "tap ID", "tap" (the page's middle), "drag ID DY"
+ * or "back" for what a user does on the current page, or "quit". Prints each reply, each later reply,
+ * each game callback and each toast and dialog shown; the main looper runs with real time between lines. The pages of the app's own that the
  * app starts open over the main activity and close when they finish; other intents are printed.
  * The device: Chinese locale, Wi-Fi with internet, a SIM, shared storage.
  */
@@ -71,6 +75,8 @@ public class GameStart {
     private long clock = System.currentTimeMillis();
     /** The pages on the screen, the current one first, the main activity last. */
     private final Deque<Page> pages = new ArrayDeque<>();
+    /** The toasts and dialogs printed so far. */
+    private int toasts, dialogs;
 
     /** A page on the screen, and the request that started it from the page beneath (for its result). */
     private static class Page {
@@ -152,7 +158,7 @@ public class GameStart {
                 continue;
             }
             if (parts.length < 2) {
-                System.out.println("usage: MODULE METHOD [JSON] | wait MS | meta KEY VALUE | plugin NAME METHOD [ARGS] | pao CLASS METHOD [ARGS] | tap ID | drag ID DY | back | quit");
+                System.out.println("usage: MODULE METHOD [JSON] | wait MS | meta KEY VALUE | plugin NAME METHOD [ARGS] | pao CLASS METHOD [ARGS] | tap [ID] | drag ID DY | back | quit");
                 continue;
             }
             String reply = RouteManager.get().call(parts[0], parts[1], parts.length > 2 ? parts[2] : "{}");
@@ -162,11 +168,12 @@ public class GameStart {
         }
     }
 
-    /** "tap ID" clicks the view with that id name on the current page, "drag ID DY" moves it by touch, "back" presses back. */
+    /** "tap ID" clicks the view with that id name on the current page ("tap" its middle), "drag ID DY" moves it by touch, "back" presses back. */
     private void act(String[] parts) throws InterruptedException {
         Activity page = pages.isEmpty() ? null : pages.peek().controller.get();
         int id = parts.length < 2 ? 0 : App.get().getResources().getIdentifier(parts[1], "id", App.get().getPackageName());
-        View view = page == null || id == 0 ? null : page.findViewById(id);
+        View view = page == null ? null : parts.length < 2 && parts[0].equals("tap") ? page.getWindow().getDecorView()
+                : id == 0 ? null : page.findViewById(id);
         if (page == null) {
             System.out.println("no page on the screen");
         } else if (parts[0].equals("back")) {
@@ -250,11 +257,25 @@ public class GameStart {
                 again = changed = true;
             }
             shadowOf(Looper.getMainLooper()).idle();
+            printShown();
         }
         if (changed) {
             printPage();
         }
         return changed;
+    }
+
+    /** Prints the toast and each dialog the app has shown since the last look, as "toast: TEXT" and "dialog: TITLE: MESSAGE". */
+    private void printShown() {
+        if (toasts < ShadowToast.shownToastCount()) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (; dialogs < ShadowDialog.getShownDialogs().size(); dialogs++) {
+            Dialog dialog = ShadowDialog.getShownDialogs().get(dialogs);
+            System.out.println("dialog: " + (dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getTitle() + ": "
+                    + shadowOf((AlertDialog) dialog).getMessage() : shadowOf(dialog).getTitle()));
+        }
     }
 
     private static boolean translucent(Activity activity) {
@@ -323,6 +344,7 @@ public class GameStart {
             long now = System.currentTimeMillis();
             looper.idleFor(Duration.ofMillis(Math.max(0, now - clock)));
             clock = now;
+            printShown();
             View screen = pages.isEmpty() ? null : pages.peek().controller.get().getWindow().getDecorView();
             if (screen != null && screen.getWidth() > 0 && screen.getHeight() > 0) {
                 screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));

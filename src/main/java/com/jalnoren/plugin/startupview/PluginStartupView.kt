@@ -38,7 +38,9 @@ class PluginStartupView : BasePlugin(), CountdownHandler.CountdownListener {
         val view = ImageView(activity)
         view.scaleType = ImageView.ScaleType.CENTER_CROP
         view.setBackgroundColor(Color.WHITE)
+        StartupAdRepository.shown = null
         val bean = StartupAdRepository.getCurrentMediaBean()
+        StartupAdRepository.shown = bean
         if (bean != null) {
             loadImage(view, bean.image)
             view.setOnClickListener { onSplashClick() }
@@ -98,6 +100,7 @@ class PluginStartupView : BasePlugin(), CountdownHandler.CountdownListener {
     private fun close() {
         countdown?.reset()
         val view = splash ?: return
+        StartupAdRepository.shown = null
         splash = null
         (view.parent as? ViewGroup)?.removeView(view)
     }

@@ -95,6 +95,8 @@ public class StartupViewTest {
         assertEquals("3", r.getCurrentMediaBean().getAdType());
         assertTrue(r.isDefaultImageReady());
         BBAdSystemPao.setADData("1", "{\"adID\":\"a2\"}");
+        assertEquals("3", r.getCurrentMediaBean().getAdType()); // the splash on the screen shows the default
+        idle(5000);
         assertEquals("a2", r.getCurrentMediaBean().getAdID());
         assertTrue(r.isSelfMediaSwitchClosed());
         SpUtil.putString("ad_startup_state", "1");

@@ -21,9 +21,12 @@ object StartupAdRepository {
 
     private const val STARTUP_TYPE = "1"
 
-    /** The served startup item, else the default one; null when neither is there. */
+    /** The item of the splash on the screen, so that its reports name what it shows; null when none shows. */
+    var shown: ADMediaBean? = null
+
+    /** The shown item, else the served startup item, else the default one; null when none is there. */
     fun getCurrentMediaBean(): ADMediaBean? {
-        return parse(BBAdSystemPao.getADData(STARTUP_TYPE)) ?: getDefaultMediaBean()
+        return shown ?: parse(BBAdSystemPao.getADData(STARTUP_TYPE)) ?: getDefaultMediaBean()
     }
 
     /** True when the local config names a startup image that exists in assets. */
