@@ -9,7 +9,8 @@ import android.util.Log;
 
 /**
  * Configures the SDK and requests interstitials. A request fills when its zone id is non-empty and
- * fails otherwise; the listener hears of it on the main looper.
+ * fails otherwise; the listener hears of it on the main looper. A filled ad left unshown for an
+ * hour expires.
  */
 public class AdColony {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -33,7 +34,9 @@ public class AdColony {
                 if (TextUtils.isEmpty(zoneId)) {
                     listener.onRequestNotFilled(new AdColonyZone());
                 } else {
-                    listener.onRequestFilled(new AdColonyInterstitial(zoneId, listener));
+                    AdColonyInterstitial ad = new AdColonyInterstitial(zoneId, listener);
+                    listener.onRequestFilled(ad);
+                    MAIN.postDelayed(ad::expire, AdColonyInterstitial.EXPIRY_MS);
                 }
             }
         });

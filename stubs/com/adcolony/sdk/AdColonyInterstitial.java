@@ -4,24 +4,34 @@ package com.adcolony.sdk;
 import android.util.Log;
 
 /**
- * A filled ad of one zone. show() plays it once: opened, then closed, on the main looper.
+ * A filled ad of one zone. show() plays it once: opened, then closed, on the main looper; unshown,
+ * it expires.
  */
 public class AdColonyInterstitial {
+    static final long EXPIRY_MS = 60 * 60 * 1000L;
     final String zoneId;
     private final AdColonyInterstitialListener listener;
-    private boolean shown;
+    private boolean used;
 
     AdColonyInterstitial(String zoneId, AdColonyInterstitialListener listener) {
         this.zoneId = zoneId;
         this.listener = listener;
     }
 
-    /** False when this ad was already shown. */
+    /** An ad not shown by now expires: the listener hears of it and it can't be shown. */
+    void expire() {
+        if (!used) {
+            used = true;
+            listener.onExpiring(this);
+        }
+    }
+
+    /** False when this ad was already shown or has expired. */
     public boolean show() {
-        if (shown) {
+        if (used) {
             return false;
         }
-        shown = true;
+        used = true;
         Log.i("AdColony", "show " + zoneId);
         AdColony.MAIN.post(new Runnable() {
             @Override

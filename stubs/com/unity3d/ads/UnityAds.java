@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public class UnityAds {
     public enum FinishState {
-        COMPLETED
+        SKIPPED, COMPLETED
     }
 
     public enum UnityAdsError {

@@ -96,10 +96,12 @@ class PluginAdcolony : BasePlugin(), IInterstitial {
                 callback?.sendShowCb(TAG, sAdUnitId)
             }
 
-            /** Ad is expiring */
+            /** Ad is expiring: it can no longer be shown, so it is dropped and another is requested */
             override fun onExpiring(ad: AdColonyInterstitial) {
                 super.onExpiring(ad)
                 LogUtil.i(TAG, "onExpiring")
+                interstitialAd = null
+                AdColony.requestInterstitial(sAdUnitId, this)
             }
 
             override fun onClicked(ad: AdColonyInterstitial) {

@@ -183,6 +183,9 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
      */
     private void setRewardedVideoListener(String appKey) {
         IronSource.setISDemandOnlyRewardedVideoListener(new ISDemandOnlyRewardedVideoListener() {
+            /** Set when the SDK grants the reward; the close reports it as the result. */
+            private boolean rewarded;
+
             @Override
             public void onRewardedVideoAdClicked(String instanceId) {
                 LogUtil.biapLog("rv " + SDK_NAME + " onRewardedVideoAdClicked " + instanceId);
@@ -195,8 +198,9 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
             public void onRewardedVideoAdClosed(String instanceId) {
                 LogUtil.biapLog("rv " + SDK_NAME + " onRewardedVideoAdClosed " + instanceId);
                 if (rewardedVideoCallback != null) {
-                    rewardedVideoCallback.sendClose(SDK_NAME, appKey, true);
+                    rewardedVideoCallback.sendClose(SDK_NAME, appKey, rewarded);
                 }
+                rewarded = false;
             }
 
             @Override
@@ -223,6 +227,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
             @Override
             public void onRewardedVideoAdRewarded(String instanceId) {
                 LogUtil.biapLog("rv " + SDK_NAME + " onRewardedVideoAdRewarded " + instanceId);
+                rewarded = true;
             }
 
             @Override

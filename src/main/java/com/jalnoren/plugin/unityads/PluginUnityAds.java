@@ -290,8 +290,9 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
             @Override
             public void onUnityAdsFinish(String vId, UnityAds.FinishState finishState) {
                 LogUtil.biapLog("rv unityAds onUnityAdsFinish " + vId + " " + finishState.toString());
+                // Only a video watched to its end earns the reward; a skip or an error does not.
                 if (TextUtils.equals(vId, adKey) && rvCallback != null) {
-                    rvCallback.sendClose(PLATFORM_NAME, adKey, true);
+                    rvCallback.sendClose(PLATFORM_NAME, adKey, finishState == UnityAds.FinishState.COMPLETED);
                 }
             }
 

@@ -34,6 +34,16 @@ public class PluginAdcolonyTest {
     }
 
     @Test
+    public void expiredAdIsReplaced() {
+        plugin.init(cb, "2", "app", "zone");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(61));
+        plugin.show(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("loadSuccess:Adcolony,zone", "loadSuccess:Adcolony,zone", "show:Adcolony,zone",
+                "close:Adcolony,zone"), cb.calls);
+    }
+
+    @Test
     public void keyFallbackAndTypeCheck() {
         plugin.init(cb, "4", "app", null);
         plugin.init(cb, "2", "app", "");

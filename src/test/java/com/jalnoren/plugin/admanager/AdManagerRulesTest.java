@@ -12,6 +12,7 @@ import com.jalnoren.adserver.AdServer;
 import com.jalnoren.app.App;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.plugin.admanager.banner.BannerManager;
+import com.jalnoren.plugin.admanager.banner.IpLocator;
 import com.jalnoren.plugin.admanager.config.AdRequestManager;
 import com.jalnoren.plugin.rewardedvideo.loader.RewardedVideoLoader;
 import com.jalnoren.plugins.pao.AdManagerPao;
@@ -100,6 +101,16 @@ public class AdManagerRulesTest {
         AdRequestManager.getInstance().requestBiapAds();
         await(() -> logged("Umeng", expectedLog));
         return RewardedVideoLoader.getInstance().getAdList();
+    }
+
+    @Test
+    public void autonomousRegionsGetTheirOfficialNames() throws Exception {
+        java.lang.reflect.Method apply = IpLocator.class.getDeclaredMethod("applyIpLocation", List.class);
+        apply.setAccessible(true);
+        apply.invoke(null, Arrays.asList("中国", "广西", "南宁", "", ""));
+        assertEquals("广西壮族自治区", SpUtil.getString("province_data", ""));
+        apply.invoke(null, Arrays.asList("中国", "宁夏", "银川", "", ""));
+        assertEquals("宁夏回族自治区", SpUtil.getString("province_data", ""));
     }
 
     @Test

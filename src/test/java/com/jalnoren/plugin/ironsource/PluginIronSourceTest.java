@@ -47,6 +47,19 @@ public class PluginIronSourceTest {
     }
 
     @Test
+    public void closedBeforeTheRewardIsNoReward() throws Exception {
+        plugin.initRv(cb, "4", "app", "rv_unit");
+        idle();
+        java.lang.reflect.Field held = com.ironsource.mediationsdk.IronSource.class.getDeclaredField("rewardedVideoListener");
+        held.setAccessible(true);
+        com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener sdk =
+                (com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener) held.get(null);
+        sdk.onRewardedVideoAdOpened("rv_unit");
+        sdk.onRewardedVideoAdClosed("rv_unit");
+        assertEquals("close:IronSource,rv_unit,false", cb.calls.get(1));
+    }
+
+    @Test
     public void keyFallbackAndTypeCheck() {
         // one key missing: both come from the manifest
         plugin.init(cb, "2", "app", "");

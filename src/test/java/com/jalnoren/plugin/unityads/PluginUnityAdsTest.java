@@ -47,6 +47,16 @@ public class PluginUnityAdsTest {
     }
 
     @Test
+    public void skippedVideoIsNoReward() throws Exception {
+        plugin.initRv(cb, "4", "game", "rv_unit");
+        idle();
+        java.lang.reflect.Field held = com.unity3d.ads.UnityAds.class.getDeclaredField("listener");
+        held.setAccessible(true);
+        ((com.unity3d.ads.IUnityAdsListener) held.get(null)).onUnityAdsFinish("rv_unit", com.unity3d.ads.UnityAds.FinishState.SKIPPED);
+        assertEquals("close:UnityAds,rv_unit,false", cb.calls.get(1));
+    }
+
+    @Test
     public void keyFallbackTimeoutAndCheck() {
         // one key missing: both come from the manifest; one outcome per load, the 8 s timeout adds none
         plugin.initRv(cb, "4", "game", "");

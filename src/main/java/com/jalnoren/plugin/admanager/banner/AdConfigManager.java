@@ -84,7 +84,7 @@ public class AdConfigManager {
      */
     public void requestConfig(final AdConfigCallback callback) {
         // Stored so notifyBannerList and notifyPrimaryList can reach it. Each call replaces the
-        // previous callback.
+        // previous callback, and each reply stores its own call's callback again before using it.
         this.callback = callback;
 
         //地址
@@ -113,6 +113,7 @@ public class AdConfigManager {
                     @Override
                     protected void onSuccess(Call<AdConfigBean> call, Response<AdConfigBean> response) {
                         LogUtil.t("requestAdConfig onSuccess");
+                        AdConfigManager.this.callback = callback;
 
                         AdConfigBean responseBean = response.body();
                         // Only status "1" counts as success; any other status ends in onFail.

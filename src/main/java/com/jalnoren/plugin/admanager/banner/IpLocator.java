@@ -75,6 +75,10 @@ public class IpLocator {
 				type = 4;
 			} else if ("澳门".equals(province)) {
 				type = 5;
+			} else if ("广西".equals(province)) {
+				type = 6;
+			} else if ("宁夏".equals(province)) {
+				type = 7;
 			}
 
 			switch (type) {
@@ -89,6 +93,14 @@ public class IpLocator {
 				case 2:
 					// 内蒙古
 					province = "内蒙古自治区";
+					break;
+				case 6:
+					// 广西
+					province = "广西壮族自治区";
+					break;
+				case 7:
+					// 宁夏
+					province = "宁夏回族自治区";
 					break;
 				case 3:
 				case 4:

@@ -242,10 +242,13 @@ public class RewardedVideoLoader implements IRewardedVideo.Callback {
             @Override
             public void run() {
                 // After every close, the cache is refreshed and loading restarts from the first
-                // entry.
+                // entry, once: an idle loader with nothing ready was restarted by findLoadedAd.
+                boolean idle = loadState == STATE_IDLE;
                 rewardReady = findLoadedAd() != null;
-                currentIndex = -1;
-                loadNext();
+                if (rewardReady || !idle) {
+                    currentIndex = -1;
+                    loadNext();
+                }
             }
         });
         LogUtil.biapLog("rv sendClose " + sdkName + " " + isSuccess);

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +66,14 @@ public class RewardedVideoLoaderTest {
         return item;
     }
 
+    private static int requests() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Umeng")) {
+            if (item.msg.startsWith("onEvent rv_request")) n++;
+        }
+        return n;
+    }
+
     private static String route(String method) {
         String reply = RouteManager.get().call("AdPurchaseRoute", method, "{}");
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,10 +88,12 @@ public class RewardedVideoLoaderTest {
         route("isPlayInspireVideo");
         assertTrue(route("isPlayInspireVideo").contains("true"));
 
+        int requests = requests();
         assertTrue(route("showInspireVideo").contains("\"code\":0"));
         assertEquals(Arrays.asList("REWARD_START_PLAY_VIDEO{}", "REWARD_INCENTIVE_VIDEO_BACK{\"TYPE\":\"1\"}",
                 "REWARD_CALLBACK_CLOSE_NAME{}"), callbacks);
-        // loading restarted after the close: the network is ready again
+        // loading restarted once after the close (Admob, IronSource): the network is ready again
+        assertEquals(requests + 2, requests());
         assertEquals("15", RewardedVideoLoader.getInstance().findLoadedAd().getAdvertiserType());
 
         shadowOf(cm()).setActiveNetworkInfo(null);
