@@ -76,7 +76,7 @@ public class AiolosAnalytics {
     }
 
     /** The device id the Aiolos SDK reports with. */
-    public String getAndroidId(Context context) {
+    public String getDeviceId(Context context) {
         return aiolos.getDeviceId(context);
     }
 

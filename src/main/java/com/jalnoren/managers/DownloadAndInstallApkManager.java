@@ -58,7 +58,7 @@ public class DownloadAndInstallApkManager {
     /** Installs the apk at filePath as the app's apk; type is the position the request came from. */
     public void install(String filePath, String appKey, String type) {
         File file = new File(filePath);
-        LogUtil.t("install " + appKey + " from " + filePath + " type " + type);
+        LogUtil.d("install " + appKey + " from " + filePath + " type " + type);
         if (ApkUtil.installApkFile(file)) {
             ApkUtil.setApkFile(appKey, file);
         }

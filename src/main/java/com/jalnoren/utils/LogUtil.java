@@ -24,7 +24,7 @@ public class LogUtil {
         Log.i(TAG + "_INTER", msg);
     }
 
-    public static void t(String msg) {
+    public static void d(String msg) {
         Log.d(TAG, msg);
     }
 

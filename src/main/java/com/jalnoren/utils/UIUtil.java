@@ -1,6 +1,5 @@
 package com.jalnoren.utils;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -74,7 +73,6 @@ public class UIUtil {
 
     /** Starts an activity from the current one, for a result. */
     public static void startActivityForResult(Intent intent) {
-        Activity activity = App.get().getCurAct();
-        activity.startActivityForResult(intent, 0);
+        App.get().getCurAct().startActivityForResult(intent, 0);
     }
 }

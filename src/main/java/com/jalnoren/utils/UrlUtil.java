@@ -30,7 +30,7 @@ public class UrlUtil {
         return getBaseUrl() + "ip";
     }
 
-    public static String getBIAPData() {
+    public static String getBIAPUrl() {
         return getBaseUrl() + "biap";
     }
 

@@ -13,7 +13,7 @@ public class AdManagerPao extends BasePao {
     private static final String PLUGIN_NAME = "AdManager";
 
     private static IAdManager plugin() {
-        return (IAdManager) BasePao.getPlugin(PLUGIN_NAME);
+        return BasePao.getPlugin(PLUGIN_NAME);
     }
 
     public static boolean isInspireOpen() {

@@ -11,7 +11,7 @@ public class BBAdSystemPao extends BasePao {
 
     /** The ad data of a type (JSON as the ad server served it), "" when there is none. */
     public static String getADData(String type) {
-        IBBAdSystem plugin = (IBBAdSystem) BasePao.getPlugin(PLUGIN_NAME);
+        IBBAdSystem plugin = BasePao.getPlugin(PLUGIN_NAME);
         if (plugin == null) {
             return "";
         }
@@ -19,7 +19,7 @@ public class BBAdSystemPao extends BasePao {
     }
 
     public static void setADData(String type, String data) {
-        IBBAdSystem plugin = (IBBAdSystem) BasePao.getPlugin(PLUGIN_NAME);
+        IBBAdSystem plugin = BasePao.getPlugin(PLUGIN_NAME);
         if (plugin != null) {
             plugin.setADData(type, data);
         }

@@ -13,14 +13,14 @@ import okhttp3.OkHttpClient;
 public class DebugSystemPao extends BasePao {
 
     public static void addCommandGroup(CommandGroup commandGroup){
-        IDebugSystem plugin = (IDebugSystem) BasePao.getPlugin("DebugSystem");
+        IDebugSystem plugin = BasePao.getPlugin("DebugSystem");
         if(plugin != null){
             plugin.addCommandGroup(commandGroup);
         }
     }
 
     public static void addCommandPage(CommandPage commandPage){
-        IDebugSystem plugin = (IDebugSystem) BasePao.getPlugin("DebugSystem");
+        IDebugSystem plugin = BasePao.getPlugin("DebugSystem");
         if(plugin != null){
             plugin.addCommandPage(commandPage);
         }
@@ -30,21 +30,21 @@ public class DebugSystemPao extends BasePao {
      * Without the plugin the builder is left unchanged and gets no logging interceptor.
      */
     public static void addLoggingInterceptor(OkHttpClient.Builder builder){
-        IDebugSystem plugin = (IDebugSystem) BasePao.getPlugin("DebugSystem");
+        IDebugSystem plugin = BasePao.getPlugin("DebugSystem");
         if(plugin != null){
             plugin.addLoggingInterceptor(builder);
         }
     }
 
     public static void initDebugSystem(){
-        IDebugSystem plugin = (IDebugSystem) BasePao.getPlugin("DebugSystem");
+        IDebugSystem plugin = BasePao.getPlugin("DebugSystem");
         if(plugin != null){
             plugin.initDebugSystem();
         }
     }
 
     public static void sendAdLog(StackTraceElement[] stackTraceElements,String message){
-        IDebugSystem plugin = (IDebugSystem) BasePao.getPlugin("DebugSystem");
+        IDebugSystem plugin = BasePao.getPlugin("DebugSystem");
         if(plugin != null){
             plugin.sendAdLog(stackTraceElements,message);
         }
@@ -55,35 +55,35 @@ public class DebugSystemPao extends BasePao {
      * empty array.
      */
     public static void sendAiolosLog(String ...args){
-        IDebugSystem plugin = (IDebugSystem) BasePao.getPlugin("DebugSystem");
+        IDebugSystem plugin = BasePao.getPlugin("DebugSystem");
         if(plugin != null){
             plugin.sendAiolosLog(args);
         }
     }
 
     public static void sendAppLog(int level, StackTraceElement[] stackTraceElements,String tag,String message){
-        IDebugSystem plugin = (IDebugSystem) BasePao.getPlugin("DebugSystem");
+        IDebugSystem plugin = BasePao.getPlugin("DebugSystem");
         if(plugin != null){
             plugin.sendAppLog(level,stackTraceElements,tag,message);
         }
     }
 
     public static void sendBBAdLog(String cpName,String pos,String type){
-        IDebugSystem plugin = (IDebugSystem) BasePao.getPlugin("DebugSystem");
+        IDebugSystem plugin = BasePao.getPlugin("DebugSystem");
         if(plugin != null){
             plugin.sendBBAdLog(cpName,pos,type);
         }
     }
 
     public static void sendGameLog(int level, String tag,String message){
-        IDebugSystem plugin = (IDebugSystem) BasePao.getPlugin("DebugSystem");
+        IDebugSystem plugin = BasePao.getPlugin("DebugSystem");
         if(plugin != null){
             plugin.sendGameLog(level,tag,message);
         }
     }
 
     public static void sendUmengLog(String ...args){
-        IDebugSystem plugin = (IDebugSystem) BasePao.getPlugin("DebugSystem");
+        IDebugSystem plugin = BasePao.getPlugin("DebugSystem");
         if(plugin != null){
             plugin.sendUmengLog(args);
         }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class InterstitialPao extends BasePao {
     public static void initInterstitialAd(int count, List<AdConfigItemBean> adItems, boolean isBIAP) {
-        IInterstitial plugin = (IInterstitial) BasePao.getPlugin("Interstitial");
+        IInterstitial plugin = BasePao.getPlugin("Interstitial");
         if (plugin == null) {
             return;
         }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class RewardedVideoPao extends BasePao {
     public static void initRewardedVideoAd(List<AdConfigItemBean> adItems) {
-        IRewardedVideo plugin = (IRewardedVideo) BasePao.getPlugin("RewardedVideo");
+        IRewardedVideo plugin = BasePao.getPlugin("RewardedVideo");
         if (plugin == null) {
             return;
         }
@@ -19,7 +19,7 @@ public class RewardedVideoPao extends BasePao {
     }
 
     public static boolean isPlayRewardedVideo() {
-        IRewardedVideo plugin = (IRewardedVideo) BasePao.getPlugin("RewardedVideo");
+        IRewardedVideo plugin = BasePao.getPlugin("RewardedVideo");
         if (plugin == null) {
             return false;
         }
@@ -27,7 +27,7 @@ public class RewardedVideoPao extends BasePao {
     }
 
     public static void playRewardedVideo() {
-        IRewardedVideo plugin = (IRewardedVideo) BasePao.getPlugin("RewardedVideo");
+        IRewardedVideo plugin = BasePao.getPlugin("RewardedVideo");
         if (plugin == null) {
             return;
         }

@@ -8,7 +8,7 @@ import com.jalnoren.plugins.interfaces.ITopon;
  */
 public class ToponPao extends BasePao {
     public static boolean isRvLoaded() {
-        ITopon plugin = (ITopon) BasePao.getPlugin("TopOn");
+        ITopon plugin = BasePao.getPlugin("TopOn");
         if (plugin == null) {
             // Without the plugin no rewarded video is ever reported as ready.
             return false;
@@ -17,7 +17,7 @@ public class ToponPao extends BasePao {
     }
 
     public static void rewardedVideoPreload() {
-        ITopon plugin = (ITopon) BasePao.getPlugin("TopOn");
+        ITopon plugin = BasePao.getPlugin("TopOn");
         if (plugin == null) {
             return;
         }
@@ -25,7 +25,7 @@ public class ToponPao extends BasePao {
     }
 
     public static void showRv() {
-        ITopon plugin = (ITopon) BasePao.getPlugin("TopOn");
+        ITopon plugin = BasePao.getPlugin("TopOn");
         if (plugin == null) {
             return;
         }
@@ -33,7 +33,7 @@ public class ToponPao extends BasePao {
     }
 
     public static void stopRewardedVideoSound() {
-        ITopon plugin = (ITopon) BasePao.getPlugin("TopOn");
+        ITopon plugin = BasePao.getPlugin("TopOn");
         if (plugin == null) {
             return;
         }

@@ -106,13 +106,13 @@ public class AdConfigManager {
                 .enqueue(new BBCallback<AdConfigBean>() {
                     @Override
                     protected void onFail(String errorMsg) {
-                        LogUtil.t("requestAdConfig onFail");
+                        LogUtil.d("requestAdConfig onFail");
                         callback.onBannerFail("request ad fail");
                     }
 
                     @Override
                     protected void onSuccess(Call<AdConfigBean> call, Response<AdConfigBean> response) {
-                        LogUtil.t("requestAdConfig onSuccess");
+                        LogUtil.d("requestAdConfig onSuccess");
                         AdConfigManager.this.callback = callback;
 
                         AdConfigBean responseBean = response.body();

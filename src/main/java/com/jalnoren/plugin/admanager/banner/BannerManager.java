@@ -24,7 +24,7 @@ import com.jalnoren.plugins.pao.BannerManagerPao;
 import com.jalnoren.plugins.pao.PayPao;
 import com.jalnoren.plugins.pao.VerifyPao;
 import com.jalnoren.umeng.UmengAnalytics;
-import com.jalnoren.utils.AnalysisStrUitl;
+import com.jalnoren.utils.AnalysisStrUtil;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.PayUtil;
@@ -405,7 +405,7 @@ public class BannerManager {
             // the same second gives 0, and nothing is sent.
             long duration = System.currentTimeMillis() / 1000 - lastLeaveTime;
             if (duration > 0) {
-                String str = AnalysisStrUitl.getDuration4Analytics(duration);
+                String str = AnalysisStrUtil.getDuration4Analytics(duration);
                 if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(leaveActivityName)) {
                     UmengAnalytics.get().sendEventWithMap("F322432A3C275B6CAC776F1409947B36", leaveActivityName, str, true);
                 }

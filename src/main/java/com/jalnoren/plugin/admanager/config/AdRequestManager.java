@@ -122,9 +122,9 @@ public class AdRequestManager {
     }
 
     private void requestAdConfig() {
-        LogUtil.t("requestAdConfig 111");
+        LogUtil.d("requestAdConfig 111");
         if (ApkUtil.isInternationalApp()) return;
-        LogUtil.t("requestAdConfig 222");
+        LogUtil.d("requestAdConfig 222");
         AdLogReporter.logConfigRequest();
 
         // Returning here leaves startupLoaded false, so requestStartupAd never runs in this
@@ -356,7 +356,7 @@ public class AdRequestManager {
      * @param adType 广告类型
      */
     public void requestAdList(String adType) {
-        LogUtil.t("requestAdList type = :" + adType);
+        LogUtil.d("requestAdList type = :" + adType);
         // Calls made before the switch request finishes are dropped, not queued. requestAllAdTypes
         // repeats them from the switch callback.
         if (!adConfigLoaded) return;
@@ -525,7 +525,7 @@ public class AdRequestManager {
             loadRewardedVideoAds(buildDefaultAdItems());
             return;
         }
-        Call<AdConfigBean> biapData = AdApiClient.getInstance().fetchBiapData(UrlUtil.getBIAPData(), App.get().packName, Locale.getDefault().getCountry(), "" + App.get().versionCode, "2");
+        Call<AdConfigBean> biapData = AdApiClient.getInstance().fetchBiapData(UrlUtil.getBIAPUrl(), App.get().packName, Locale.getDefault().getCountry(), "" + App.get().versionCode, "2");
         biapData.enqueue(new BBCallback<AdConfigBean>() {
             @Override
             protected void onSuccess(Call<AdConfigBean> call, Response<AdConfigBean> response) throws Exception {

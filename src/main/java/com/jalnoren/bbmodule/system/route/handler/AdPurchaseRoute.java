@@ -257,7 +257,7 @@ public class AdPurchaseRoute extends RouteHandler {
         // domestic-channel international app, and the purchase plugin's isAllow() is false. For
         // example, isAllow() true makes the result false even when the other two pass.
         boolean result = isOpen && isAllow && isNoAd;
-        LogUtil.t("isInspireOpen isInspireOpen:" + isOpen + " isDomesticChannelInternationalApp:" + isAllow + " isNoAd:" + isNoAd + " isOpen:" + result);
+        LogUtil.d("isInspireOpen isInspireOpen:" + isOpen + " isDomesticChannelInternationalApp:" + isAllow + " isNoAd:" + isNoAd + " isOpen:" + result);
         sendBoolean(result);
     }
 

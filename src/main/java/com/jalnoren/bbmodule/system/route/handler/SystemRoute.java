@@ -239,7 +239,7 @@ public class SystemRoute extends RouteHandler {
     private void getNewDeviceId() {
         // Uses a different source from "getAndroidId", so the two routes may return different
         // strings.
-        sendString(AiolosAnalytics.get().getAndroidId(App.get()));
+        sendString(AiolosAnalytics.get().getDeviceId(App.get()));
     }
 
     private void getSDTotalSize() {

@@ -3,7 +3,7 @@ package com.jalnoren.utils;
 /**
  * Turns values into the range labels that analytics events carry.
  */
-public class AnalysisStrUitl {
+public class AnalysisStrUtil {
     /** The range a duration in seconds falls in, e.g. 45 gives "31-60秒"; "" for none. */
     public static String getDuration4Analytics(long seconds) {
         if (seconds <= 0) return "";
