@@ -1,5 +1,5 @@
 // Stand-in for the DownloadManager plugin (server download of another product): fetches url with
-// OkHttp on a worker thread into dlPath + tempDlUrl (the temporary suffix), renames it to dlPath
+// OkHttp on a worker thread into dlPath + tempSuffix (the temporary suffix), renames it to dlPath
 // when complete and reports the end to the callback.
 package com.jalnoren.plugin.downloadmanager;
 
@@ -22,10 +22,10 @@ public class PluginDownloadManager extends BasePlugin implements IDownloadManage
     private final OkHttpClient client = new OkHttpClient();
 
     @Override
-    public void startDownloadFromServer(String url, String dlPath, String tempDlUrl, IDownloadCallback callback) {
+    public void startDownloadFromServer(String url, String dlPath, String tempSuffix, IDownloadCallback callback) {
         new Thread(() -> {
             File target = new File(dlPath);
-            File temp = new File(dlPath + tempDlUrl);
+            File temp = new File(dlPath + tempSuffix);
             boolean success = false;
             try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
                 if (response.isSuccessful() && response.body() != null) {

@@ -21,8 +21,8 @@ public class AnalyticsRouteHandler extends RouteHandler {
     @Override
     public void handleAction(RouteRequest request) {
         super.handleAction(request);
-        // Several actions map to methods of other names, for example umengEventValue runs
-        // sendEventValue2. Keep both in step when renaming.
+        // Several actions map to methods of other names, for example umengSendEvent runs
+        // sendEvent. Keep both in step when renaming.
         switch (request.action) {
             case "umengSendEvent":
                 sendEvent();
@@ -43,7 +43,7 @@ public class AnalyticsRouteHandler extends RouteHandler {
                 endUmengEventWithParams();
                 break;
             case "umengEventValue":
-                sendEventValue2();
+                sendUmengEventValue();
                 break;
             case "umengEventValueWithMap":
                 sendUmengEventValueWithMap();
@@ -55,16 +55,16 @@ public class AnalyticsRouteHandler extends RouteHandler {
                 sendUmengEventWithJson();
                 break;
             case "aiolosSetTag":
-                setTag2();
+                setAiolosTag();
                 break;
             case "aiolosEndEvent":
-                endEvent2();
+                endAiolosEvent();
                 break;
             case "aiolosRecordEvent":
-                recordEvent2();
+                recordAiolosEvent();
                 break;
             case "aiolosStartEvent":
-                startEvent2();
+                startAiolosEvent();
                 break;
             case "viewActivating":
                 reportViewActivating();
@@ -90,7 +90,7 @@ public class AnalyticsRouteHandler extends RouteHandler {
     /**
      * 设置全局属性
      */
-    private void setTag2() {
+    private void setAiolosTag() {
         // The "" default lets one isEmpty check reject both a missing and an empty value.
         String key = getStringOrDefault("key", "");
         String value = getStringOrDefault("value", "");
@@ -105,7 +105,7 @@ public class AnalyticsRouteHandler extends RouteHandler {
     /**
      * 记录虹吸事件
      */
-    private void recordEvent2() {
+    private void recordAiolosEvent() {
         // var1 to var3 are positional. Given all three, the three-argument call runs; with only
         // var1 and var2, the two-argument call; with only var1, the one-argument call. Example:
         // var1 "a", var2 empty, var3 "k" records with "a" only, and "k" is dropped.
@@ -131,8 +131,8 @@ public class AnalyticsRouteHandler extends RouteHandler {
     /**
      * 开始记录虹吸事件
      */
-    private void startEvent2() {
-        // Same positional fallback as recordEvent2. An empty var2 makes var3 ignored.
+    private void startAiolosEvent() {
+        // Same positional fallback as recordAiolosEvent. An empty var2 makes var3 ignored.
         String eventID = getStringOrDefault("var1", "");
         String name = getStringOrDefault("var2", "");
         String paramKey = getStringOrDefault("var3", "");
@@ -154,7 +154,7 @@ public class AnalyticsRouteHandler extends RouteHandler {
     /**
      * 结束记录虹吸事件
      */
-    private void endEvent2() {
+    private void endAiolosEvent() {
         String eventID = getStringOrDefault("var1", "");
         // 判断参数是否存在
         if (TextUtils.isEmpty(eventID)) {
@@ -187,16 +187,16 @@ public class AnalyticsRouteHandler extends RouteHandler {
     private void sendEvent() {
         String eventName = getStringOrDefault("eventName", "");
         // desc is optional. When it is blank, the event is sent without it.
-        String pageName = getStringOrDefault("desc", "");
+        String label = getStringOrDefault("desc", "");
         // 判断参数是否存在
         if (TextUtils.isEmpty(eventName)) {
             setCode(RouteCode.paramError());
             return;
         }
-        if (TextUtils.isEmpty(pageName)) {
+        if (TextUtils.isEmpty(label)) {
             UmPao.sendEvent(eventName);
         } else {
-            UmPao.sendEvent(eventName, pageName);
+            UmPao.sendEvent(eventName, label);
         }
         setCode(RouteCode.success());
     }
@@ -204,7 +204,7 @@ public class AnalyticsRouteHandler extends RouteHandler {
     /**
      * 友盟计数事件
      */
-    private void sendEventValue2() {
+    private void sendUmengEventValue() {
         String key = getStringOrDefault("id", "");
         // 判断参数是否存在
         if (TextUtils.isEmpty(key)) {
@@ -305,7 +305,7 @@ public class AnalyticsRouteHandler extends RouteHandler {
             setCode(RouteCode.paramError());
             return;
         }
-        // A missing du counts as 0, as in sendEventValue2.
+        // A missing du counts as 0, as in sendUmengEventValue.
         int du = getIntOrDefault("du", 0);
         UmengAnalytics.get().sendEventValueWithMap(eventId, key, value, du);
         setCode(RouteCode.success());

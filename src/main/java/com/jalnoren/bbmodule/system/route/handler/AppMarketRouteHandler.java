@@ -282,16 +282,16 @@ public class AppMarketRouteHandler extends RouteHandler {
      */
     private void downloadFromServer() {
         // The request names differ from the local names: savePath is passed as dlPath and
-        // suffixName as tempDlUrl. All three are required.
+        // suffixName as tempSuffix. All three are required.
         String dlPath = getString("savePath");
         String url = getString("url");
-        String tempDlUrl = getString("suffixName");
+        String tempSuffix = getString("suffixName");
         // 判断参数是否存在
-        if (TextUtils.isEmpty(tempDlUrl) || TextUtils.isEmpty(url) || TextUtils.isEmpty(dlPath)) {
+        if (TextUtils.isEmpty(tempSuffix) || TextUtils.isEmpty(url) || TextUtils.isEmpty(dlPath)) {
             setCode(RouteCode.paramError());
             return;
         }
-        DownloadManagerPao.startDownloadFromServer(url, dlPath, tempDlUrl, null);
+        DownloadManagerPao.startDownloadFromServer(url, dlPath, tempSuffix, null);
         setCode(RouteCode.success());
     }
 

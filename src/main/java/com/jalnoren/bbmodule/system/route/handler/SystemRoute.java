@@ -69,10 +69,10 @@ public class SystemRoute extends RouteHandler {
             case "getCarrier":
                 getCarrier();
                 break;
-            // The route "getAndroidId" is served by getAndroidId2, which reads the platform value.
+            // The route "getAndroidId" reads the platform value;
             // "getNewDeviceId" reads its value from AiolosAnalytics instead.
             case "getAndroidId":
-                getAndroidId2();
+                getAndroidId();
                 break;
             case "getOldDeviceId":
                 getOldDeviceId();
@@ -228,7 +228,7 @@ public class SystemRoute extends RouteHandler {
         sendString(PlatformSystem.getCarrier());
     }
 
-    private void getAndroidId2() {
+    private void getAndroidId() {
         sendString(PlatformSystem.getAndroidId());
     }
 
