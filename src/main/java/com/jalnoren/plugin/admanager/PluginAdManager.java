@@ -84,11 +84,11 @@ public class PluginAdManager extends BasePlugin implements IAdManager {
     }
 
     private void onBannerResume(String activityName) {
-        AdRequestManager.getInstance().showInterstitial(activityName);
+        AdRequestManager.getInstance().onBannerResume(activityName);
     }
 
     private void onBannerPause(String activityName) {
-        AdRequestManager.getInstance().reportAdEvent(activityName);
+        AdRequestManager.getInstance().onBannerPause(activityName);
     }
 
     @Override

@@ -55,11 +55,6 @@ public class AdApiClient {
 
     private static AdApi api;
 
-    /** The same client, under the name AdRequestManager calls. */
-    public static AdApi getInstance() {
-        return get();
-    }
-
     public static synchronized AdApi get() {
         if (api == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()

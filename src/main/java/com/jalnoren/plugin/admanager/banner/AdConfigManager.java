@@ -45,13 +45,13 @@ public class AdConfigManager {
      * 从本地缓存读取广告配置
      */
     public static AdConfigItemBean loadCachedConfig() {
-        // With nothing cached, the result is adt "0", aid "5" and empty pos and uid. The
-        // constructor order is adt, aid, pos, uid.
-        String adt = SpUtil.getString("SU_AT", "0");
-        String aid = SpUtil.getString("SU_AF", "5");
-        String pos = SpUtil.getString("SU_AI", "");
-        String uid = SpUtil.getString("SU_UI", "");
-        return new AdConfigItemBean(adt, aid, pos, uid);
+        // With nothing cached, the result is advertiserType "0", adFormat "5" and empty adAppId
+        // and adUnitId. The constructor order is advertiserType, adFormat, adAppId, adUnitId.
+        String advertiserType = SpUtil.getString("SU_AT", "0");
+        String adFormat = SpUtil.getString("SU_AF", "5");
+        String adAppId = SpUtil.getString("SU_AI", "");
+        String adUnitId = SpUtil.getString("SU_UI", "");
+        return new AdConfigItemBean(advertiserType, adFormat, adAppId, adUnitId);
     }
 
     /**
@@ -83,7 +83,7 @@ public class AdConfigManager {
      * 请求广告配置
      */
     public void requestConfig(final AdConfigCallback callback) {
-        // Stored so notifyBannerList and notifyPrimaryList can reach it. Each call replaces the
+        // Stored so notifyBannerList and notifyStartupList can reach it. Each call replaces the
         // previous callback, and each reply stores its own call's callback again before using it.
         this.callback = callback;
 
@@ -129,7 +129,7 @@ public class AdConfigManager {
                                 }
                                 // Passed on even when the "1" key is absent, in which case the
                                 // list is null.
-                                AdConfigManager.this.notifyPrimaryList(responseBean.getData().get(0).get("1"));
+                                AdConfigManager.this.notifyStartupList(responseBean.getData().get(0).get("1"));
                                 callback.onBannerPair(responseBean.getData().get(0).get("30"),
                                                                     responseBean.getData().get(0).get("31"));
                             } else {
@@ -145,7 +145,7 @@ public class AdConfigManager {
     /**
      * 回调配置中 "1" 对应的广告列表
      */
-    private void notifyPrimaryList(List<AdConfigItemBean> adConfigItemBeanList) {
+    private void notifyStartupList(List<AdConfigItemBean> adConfigItemBeanList) {
         callback.onStartupLoaded(adConfigItemBeanList);
     }
 

@@ -14,6 +14,7 @@ import com.jalnoren.base.BaseBanner;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.interfaces.IBannerCallback;
 import com.jalnoren.plugin.admanager.R;
+import com.jalnoren.plugin.admanager.constant.AdConstants;
 import com.jalnoren.plugin.admanager.constant.AdLogReporter;
 import com.jalnoren.plugin.admanager.constant.AdSwitch;
 import com.jalnoren.plugin.admanager.constant.BannerSize;
@@ -75,12 +76,12 @@ public class BannerManager {
         boolean checkBanner;
         for (AdConfigItemBean bannerData : bannerList) {
             if (bannerData != null) {
-                String formated = AdvertiserMapper.getPluginName(bannerData.getAdvertiserType());
+                String pluginName = AdvertiserMapper.getPluginName(bannerData.getAdvertiserType());
                 plugin = null;
                 // A missing plugin, or one that is not an IBanner, throws here. That entry is
                 // skipped and the pick goes on with the rest.
                 try {
-                    plugin = (IBanner) PluginUtil.INSTANCE.getPluginWithoutCheck(formated);
+                    plugin = (IBanner) PluginUtil.INSTANCE.getPluginWithoutCheck(pluginName);
                 } catch (Exception e) {
 
                 }
@@ -98,7 +99,7 @@ public class BannerManager {
 
     /**
      * The paid close button is added only when a pay plugin exists and payment is switched on.
-     * Otherwise null is returned and the holder has no closeButton.
+     * Otherwise null is returned and the holder has no vipCloseButton.
      */
     private TextView addVipCloseButton(ViewGroup container, final int orientation, final Activity activity) {
         TextView vipCloseButton = null;
@@ -125,30 +126,30 @@ public class BannerManager {
      */
     private TextView createVipCloseView(final int orientation, final Activity activity) {
         BannerHolder bannerHolder = banners.get(activity.toString());
-        if (bannerHolder != null && bannerHolder.closeButton != null) {
-            return bannerHolder.closeButton;
+        if (bannerHolder != null && bannerHolder.vipCloseButton != null) {
+            return bannerHolder.vipCloseButton;
         }
-        TextView tvNext = new TextView(activity);
-        // The button starts hidden. showBannerViews shows it once the ad reports creation or
+        TextView vipCloseView = new TextView(activity);
+        // The button starts hidden. showCloseButtons shows it once the ad reports creation or
         // exposure, so it never appears over an empty slot.
-        tvNext.setVisibility(View.GONE);
+        vipCloseView.setVisibility(View.GONE);
         // The default size is 59x50 dp with a 4 dp left margin. On a phone in portrait it narrows
         // to 43x50 dp, with the vertical icon and no margin.
-        int tvHeight = UIUtil.dip2Px(50);
-        int tvWidth = UIUtil.dip2Px(59);
-        UIUtil.drawBackgroundWithId(tvNext, R.mipmap.ic_close_ad);
+        int tvHeight = UIUtil.dip2Px(AdConstants.BANNER_HEIGHT_DP);
+        int tvWidth = UIUtil.dip2Px(AdConstants.CLOSE_BUTTON_WIDTH_DP);
+        UIUtil.drawBackgroundWithId(vipCloseView, R.mipmap.ic_close_ad);
         int tvLeftMargin = UIUtil.dip2Px(4);
         if (isVerticalOrientation(orientation) && !UIUtil.isTablet()) {
-            tvWidth = UIUtil.dip2Px(43);
-            UIUtil.drawBackgroundWithId(tvNext, R.mipmap.ic_close_ad_v);
+            tvWidth = UIUtil.dip2Px(AdConstants.CLOSE_BUTTON_PORTRAIT_WIDTH_DP);
+            UIUtil.drawBackgroundWithId(vipCloseView, R.mipmap.ic_close_ad_v);
             tvLeftMargin = 0;
         }
         FrameLayout.LayoutParams frameLayParams = new FrameLayout.LayoutParams(
                 tvWidth,
                 tvHeight);
         frameLayParams.setMargins(tvLeftMargin, 0, 0, 0);
-        tvNext.setLayoutParams(frameLayParams);
-        tvNext.setOnClickListener(new View.OnClickListener() {
+        vipCloseView.setLayoutParams(frameLayParams);
+        vipCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //友盟和aiolos记录关闭广告按钮点击
@@ -159,14 +160,14 @@ public class BannerManager {
                 VerifyPao.showVerify(7, 8410, "付费去广告", orientation);
             }
         });
-        return tvNext;
+        return vipCloseView;
     }
 
     /**
      * Returns null when the close switch is off, and the layout's close view is then left
      * untouched.
      */
-    private View addCloseButton(ViewGroup container, String activityNameOrText) {
+    private View addCloseButton(ViewGroup container, String activityName) {
         View closeButton = null;
         if (AdSwitch.isBannerCloseEnabled()) {
             closeButton = container.findViewById(R.id.admanager_iv_close);
@@ -179,7 +180,7 @@ public class BannerManager {
                     AiolosAnalytics.get().recordEvent("cc5d2f7ec6804f36b7c6f7bceb5c9f74", "click");
                     // Closes by the activity name given when the banner was built, not by
                     // whichever activity is current.
-                    closeBanner(activityNameOrText);
+                    closeBanner(activityName);
                 }
             });
         } else {
@@ -267,11 +268,11 @@ public class BannerManager {
 
         bannerContainer.addView(bannerView);
         bannerHolder.closeImage = addCloseButton(bannerHolder.container, activityName);
-        bannerHolder.closeButton = addVipCloseButton(bannerHolder.container, orientation, activity);
+        bannerHolder.vipCloseButton = addVipCloseButton(bannerHolder.container, orientation, activity);
         bannerHolder.container.bringToFront();
         // The size code picks the layout params. For example, orientation 1 on a phone gives
         // PHONE_PORTRAIT_SIZE.
-        int bannerSize = getBannerLayout(orientation);
+        int bannerSize = getBannerSizeForOrientation(orientation);
         activity.addContentView(bannerHolder.container, BannerSize.getLayoutParams(bannerSize));
 
         banners.put(activityName, bannerHolder);
@@ -282,7 +283,7 @@ public class BannerManager {
         BaseBanner banner;
         RelativeLayout container;
         View closeImage;
-        TextView closeButton;
+        TextView vipCloseButton;
     }
 
     /**
@@ -301,7 +302,7 @@ public class BannerManager {
                 // Creation counts as a show just as exposure does, so one banner can raise
                 // showCount more than once.
                 recordShow(formatAndIdStr);
-                showBannerViews(activityName);
+                showCloseButtons(activityName);
                 AdLogReporter.reportShow(formatAndIdStr);
             }
 
@@ -310,9 +311,9 @@ public class BannerManager {
                 LogUtil.ad("banner onLeaveApp:" + formatAndIdStr, 2);
                 UmengAnalytics.get().sendEvent("2F69297A5EB448D6098785C5E3B21EEE", formatAndIdStr, true);
                 // The leave time is kept in whole seconds, and onBannerResume turns it into a
-                // duration. leaveActivityName holds the ad's format/id string, not an activity.
+                // duration.
                 lastLeaveTime = System.currentTimeMillis() / 1000;
-                leaveActivityName = formatAndIdStr;
+                leaveAdFormatAndId = formatAndIdStr;
             }
 
             @Override
@@ -322,7 +323,7 @@ public class BannerManager {
                 //记录曝光
                 AdLogReporter.reportShow(formatAndIdStr);
                 //显示关闭按钮
-                showBannerViews(activityName);
+                showCloseButtons(activityName);
                 //记录曝光成功次数
                 recordShow(formatAndIdStr);
 
@@ -356,7 +357,7 @@ public class BannerManager {
             public void onDismiss(String formatAndIdStr) {
                 LogUtil.ad("banner onDismiss:" + formatAndIdStr, 2);
                 // Dismiss only hides the close buttons. The container and its map entry stay.
-                hideBannerViews(activityName);
+                hideCloseButtons(activityName);
             }
 
             @Override
@@ -378,7 +379,7 @@ public class BannerManager {
             @Override
             public void onExposureDG() {
                 LogUtil.ad("banner onExposureDG", 2);
-                showBannerViews(activityName);
+                showCloseButtons(activityName);
             }
 
             @Override
@@ -405,15 +406,15 @@ public class BannerManager {
             // the same second gives 0, and nothing is sent.
             long duration = System.currentTimeMillis() / 1000 - lastLeaveTime;
             if (duration > 0) {
-                String str = AnalysisStrUtil.getDuration4Analytics(duration);
-                if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(leaveActivityName)) {
-                    UmengAnalytics.get().sendEventWithMap("F322432A3C275B6CAC776F1409947B36", leaveActivityName, str, true);
+                String durationText = AnalysisStrUtil.getDuration4Analytics(duration);
+                if (!TextUtils.isEmpty(durationText) && !TextUtils.isEmpty(leaveAdFormatAndId)) {
+                    UmengAnalytics.get().sendEventWithMap("F322432A3C275B6CAC776F1409947B36", leaveAdFormatAndId, durationText, true);
                 }
             }
             // These are reset even when nothing was sent, so one leave yields at most one duration
             // event.
             lastLeaveTime = -1;
-            leaveActivityName = null;
+            leaveAdFormatAndId = null;
         }
     }
 
@@ -440,7 +441,7 @@ public class BannerManager {
         UIUtil.postTaskSafely(new Runnable() {
             @Override
             public void run() {
-                hideBannerViews(activityName);
+                hideCloseButtons(activityName);
                 if (removed != null && removed.container != null) {
                     removed.container.setVisibility(View.GONE);
                     removed.container.removeAllViews();
@@ -473,7 +474,7 @@ public class BannerManager {
     }
 
     private long lastLeaveTime = -1;
-    private String leaveActivityName = null;
+    private String leaveAdFormatAndId = null;
     private int showCount = 0;
 
     /**
@@ -491,8 +492,8 @@ public class BannerManager {
      * Every call records a close-button exposure for each button present, so repeated create and
      * exposure callbacks record it repeatedly.
      */
-    private void showBannerViews(String currentActivity) {
-        Activity activity = App.get().getActivityByString(currentActivity);
+    private void showCloseButtons(String activityName) {
+        Activity activity = App.get().getActivityByString(activityName);
         if (activity == null) {
             return;
         }
@@ -503,16 +504,16 @@ public class BannerManager {
                 AiolosAnalytics.get().recordEvent("cc5d2f7ec6804f36b7c6f7bceb5c9f74", "show");
                 bannerHolder.closeImage.setVisibility(View.VISIBLE);
             }
-            if (bannerHolder.closeButton != null) {
+            if (bannerHolder.vipCloseButton != null) {
                 UmengAnalytics.get().sendEvent("C5CE7DCB06DEE952B1B4F1789F8B1D55", "关闭广告按钮曝光");
                 AiolosAnalytics.get().recordEvent("C5CE7DCB06DEE952B1B4F1789F8B1D55", "关闭广告按钮曝光");
-                bannerHolder.closeButton.setVisibility(View.VISIBLE);
+                bannerHolder.vipCloseButton.setVisibility(View.VISIBLE);
             }
         }
     }
 
-    private void hideBannerViews(String currentActivity) {
-        Activity activity = App.get().getActivityByString(currentActivity);
+    private void hideCloseButtons(String activityName) {
+        Activity activity = App.get().getActivityByString(activityName);
         if (activity == null) {
             return;
         }
@@ -525,8 +526,8 @@ public class BannerManager {
         if (bannerHolder.closeImage != null) {
             bannerHolder.closeImage.setVisibility(View.GONE);
         }
-        if (bannerHolder.closeButton != null) {
-            bannerHolder.closeButton.setVisibility(View.GONE);
+        if (bannerHolder.vipCloseButton != null) {
+            bannerHolder.vipCloseButton.setVisibility(View.GONE);
         }
     }
 
@@ -561,23 +562,22 @@ public class BannerManager {
     }
 
     /**
-     * Portrait uses getBannerHeight and landscape uses the standard size.
+     * Portrait uses getPortraitBannerSize and landscape uses the standard size.
      */
     private int getBannerSize() {
         if (App.get().isScreenVertical) {
-            return getBannerHeight();
+            return getPortraitBannerSize();
         } else {
-            return getPhoneBannerSize();
+            return getLandscapeBannerSize();
         }
     }
 
-    private int getPhoneBannerSize() {
+    private int getLandscapeBannerSize() {
         return BannerSize.STANDARD_SIZE;
     }
 
-    private int getBannerHeight() {
-        boolean isTablet = UIUtil.isTablet();
-        if (isTablet) {
+    private int getPortraitBannerSize() {
+        if (UIUtil.isTablet()) {
             return BannerSize.STANDARD_SIZE;
         } else {
             return BannerSize.PHONE_PORTRAIT_SIZE;
@@ -588,11 +588,11 @@ public class BannerManager {
      * 2 always gives the standard size, and 1 gives the portrait size (the standard size on
      * tablets). Any other value follows the app's current orientation.
      */
-    private int getBannerLayout(int orientation) {
+    private int getBannerSizeForOrientation(int orientation) {
         if (orientation == 2) {
-            return getPhoneBannerSize();
+            return getLandscapeBannerSize();
         } else if (orientation == 1) {
-            return getBannerHeight();
+            return getPortraitBannerSize();
         }
 
         return getBannerSize();
@@ -608,10 +608,10 @@ public class BannerManager {
         }
         for (AdConfigItemBean adItem : adList) {
             if (adItem != null) {
-                String formated = AdvertiserMapper.getPluginName(adItem.getAdvertiserType());
+                String pluginName = AdvertiserMapper.getPluginName(adItem.getAdvertiserType());
                 IOpenScreen plugin = null;
                 try {
-                    plugin = (IOpenScreen) PluginUtil.INSTANCE.getPluginWithoutCheck(formated);
+                    plugin = (IOpenScreen) PluginUtil.INSTANCE.getPluginWithoutCheck(pluginName);
                 } catch (Exception e) {
 
                 }
@@ -640,8 +640,7 @@ public class BannerManager {
             if (bannerList != null && !bannerList.isEmpty()) {
                 AdConfigItemBean adConfigItemBean = pickBannerBean(bannerList);
                 if (adConfigItemBean != null) {
-                    Gson json = new Gson();
-                    bannerData.setExtraInfo(json.toJson(adConfigItemBean));
+                    bannerData.setExtraInfo(new Gson().toJson(adConfigItemBean));
                 }
             }
         }
@@ -655,10 +654,10 @@ public class BannerManager {
     private AdConfigItemBean pickBannerBean(List<AdConfigItemBean> bannerList2) {
         for (AdConfigItemBean adConfig : bannerList2) {
             if (adConfig != null) {
-                String formated = AdvertiserMapper.getPluginName(adConfig.getAdvertiserType());
+                String pluginName = AdvertiserMapper.getPluginName(adConfig.getAdvertiserType());
                 IBannerV2 plugin = null;
                 try {
-                    plugin = (IBannerV2) PluginUtil.INSTANCE.getPluginWithoutCheck(formated);
+                    plugin = (IBannerV2) PluginUtil.INSTANCE.getPluginWithoutCheck(pluginName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -24,7 +24,7 @@ import retrofit2.Response;
  */
 public class IpLocator {
 
-	private static final String IP_REQUEST_TIME_KEY = "ip_request_time";
+	private static final String IP_REQUEST_TIME_KEY = "lastRequestDate";
 	/**
 	 * A location reply must hold exactly this many parts. Index 1 is the province and index 2 the
 	 * city.
@@ -138,14 +138,14 @@ public class IpLocator {
 		if (!hasLocationData()) {
 			return true;
 		}
-		String ip_request_time = KeyChainUtil.get().getKeyChain(IP_REQUEST_TIME_KEY);
-		if (TextUtils.isEmpty(ip_request_time)) {
-			ip_request_time = SpUtil.getString(IP_REQUEST_TIME_KEY, "");
+		String lastRequestDate = KeyChainUtil.get().getKeyChain(IP_REQUEST_TIME_KEY);
+		if (TextUtils.isEmpty(lastRequestDate)) {
+			lastRequestDate = SpUtil.getString(IP_REQUEST_TIME_KEY, "");
 		}
-		if (TextUtils.isEmpty(ip_request_time)) {
+		if (TextUtils.isEmpty(lastRequestDate)) {
 			return true;
 		}
-		return !TextUtils.equals(ip_request_time, DateUtil.getCurDate());
+		return !TextUtils.equals(lastRequestDate, DateUtil.getCurDate());
 	}
 
 	private static boolean hasLocationData() {

@@ -125,8 +125,7 @@ public class AdConfigManager {
                 }
                 if (welcomeAds != null && !welcomeAds.isEmpty()) {
                     Gson gson = new Gson();
-                    String adListJson = gson.toJson(welcomeAds);
-                    return adListJson;
+                    return gson.toJson(welcomeAds);
                 }
             }
         }

@@ -43,7 +43,6 @@ import com.google.gson.JsonSyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -57,8 +56,8 @@ public class AdRequestManager {
     private AdConfigItemBean bannerItem;
     private AdConfigItemBean secondaryBannerItem;
     // 开屏广告因网络不匹配或开关关闭而被跳过时置为 true
-    private boolean startupAdRequested = false;
-    private boolean adConfigLoaded = false;
+    private boolean startupAdSkipped = false;
+    private boolean adSwitchLoaded = false;
     private AdConfigItemBean startupItem;
     private boolean startupLoaded = false;
 
@@ -81,14 +80,14 @@ public class AdRequestManager {
         AppAdManager.get().startUp();
         // Must run before requestAdConfig: requestAdList and requestStartupAd depend on the flag
         // this request sets.
-        fetchRemoteConfig();
+        requestAdSwitch();
         requestAdConfig();
     }
 
     private void initInternationalAds() {
         // requestAdConfig is not called here, so startupLoaded stays false and requestStartupAd
         // always stops at its first check in international apps.
-        fetchRemoteConfig();
+        requestAdSwitch();
         AppAdManager.get().startUp();
         requestBiapAds();
     }
@@ -99,7 +98,7 @@ public class AdRequestManager {
      * stays false and this never gets past the first check.
      */
     private void requestStartupAd() {
-        if (!startupLoaded || !adConfigLoaded) return;
+        if (!startupLoaded || !adSwitchLoaded) return;
         if (ApkUtil.isDomesticChannelInternationalApp()) return;
         if (!NetUtil.isNetActive()) {
             AdLogReporter.logStartupSkipped(startupItem, "NoNet");
@@ -110,12 +109,12 @@ public class AdRequestManager {
             // Marks the startup ad as settled for this session, so canShowStartupAd returns false
             // from now on. "NoNet" does not set it, so a later check can still pass once the
             // network is back.
-            startupAdRequested = true;
+            startupAdSkipped = true;
             return;
         }
         if ("0".equals(SpUtil.getString("thirdad_startup_state", BaseServiceManager.get().mDefaultStartupState))) {
             AdLogReporter.logStartupSkipped(startupItem, "SwitchOff");
-            startupAdRequested = true;
+            startupAdSkipped = true;
             return;
         }
         ThirdPartyAdLoader.getInstance().loadStartupAd(startupItem);
@@ -227,22 +226,22 @@ public class AdRequestManager {
         }
     }
 
-    private void fetchRemoteConfig() {
+    private void requestAdSwitch() {
         if (!NetUtil.isNetActive()) return;
-        com.jalnoren.plugin.admanager.banner.AdSwitchManager.getInstance().requestSwitch(new AdSwitchCallback() {
+        AdSwitchManager.getInstance().requestSwitch(new AdSwitchCallback() {
             @Override
             public void onSwitchLoaded() {
                 // Success and failure both open the gate. Without network this method returns
-                // first, adConfigLoaded stays false, and requestAdList and requestStartupAd do
+                // first, adSwitchLoaded stays false, and requestAdList and requestStartupAd do
                 // nothing.
-                adConfigLoaded = true;
+                adSwitchLoaded = true;
                 requestAllAdTypes();
                 requestStartupAd();
             }
 
             @Override
             public void onSwitchFailed(String msg) {
-                adConfigLoaded = true;
+                adSwitchLoaded = true;
                 requestAllAdTypes();
                 requestStartupAd();
             }
@@ -325,11 +324,11 @@ public class AdRequestManager {
     }
 
     /**
-     * Codes without a case return false. adCode must not be null, because a switch on a null
+     * Codes without a case return false. adType must not be null, because a switch on a null
      * String throws NullPointerException.
      */
-    private boolean isSupportedAdType(String adCode) {
-        switch (adCode) {
+    private boolean isAdTypeSwitchOn(String adType) {
+        switch (adType) {
             case "1":
                 return AdSwitch.isAdType1SwitchOn();
             case "2":
@@ -359,8 +358,8 @@ public class AdRequestManager {
         LogUtil.d("requestAdList type = :" + adType);
         // Calls made before the switch request finishes are dropped, not queued. requestAllAdTypes
         // repeats them from the switch callback.
-        if (!adConfigLoaded) return;
-        if (!isSupportedAdType(adType)) return;
+        if (!adSwitchLoaded) return;
+        if (!isAdTypeSwitchOn(adType)) return;
         if (ApkUtil.isLY()) {
             return;
         }
@@ -372,22 +371,22 @@ public class AdRequestManager {
         }
     }
 
-    public void showInterstitial(String showLevel) {
-        BannerManager.getInstance().onBannerResume(showLevel);
+    public void onBannerResume(String activityName) {
+        BannerManager.getInstance().onBannerResume(activityName);
     }
 
-    private void showDirectBanner(final int screenWidth, final String showLevel) {
+    private void showDirectBanner(final int orientation, final String activityName) {
         UIUtil.postTaskSafely(new Runnable() {
             @Override
             public void run() {
                 // Fixed item "99"/"7" marks the direct banner.
-                BannerManager.getInstance().showBanner(new AdConfigItemBean("99", "7"), screenWidth, showLevel);
+                BannerManager.getInstance().showBanner(new AdConfigItemBean("99", "7"), orientation, activityName);
             }
         });
     }
 
-    public void reportAdEvent(String showLevel) {
-        BannerManager.getInstance().onBannerPause(showLevel);
+    public void onBannerPause(String activityName) {
+        BannerManager.getInstance().onBannerPause(activityName);
     }
 
     public void init() {
@@ -399,7 +398,7 @@ public class AdRequestManager {
         }
     }
 
-    private void checkAndShowBanner(int screenWidth, String showLevel) {
+    private void checkAndShowBanner(int orientation, String activityName) {
         if (AccountPao.isPaid()) {
             LogUtil.ad("show banner error:has been paid", 1);
             AdLogReporter.logBannerError("已付费");
@@ -418,30 +417,30 @@ public class AdRequestManager {
                 ADMediaBean adMediaBean = new Gson().fromJson(adData, ADMediaBean.class);
                 LogUtil.e("showDomesticBanner:" + adData);
                 if (BusinessAdUtil.isAd(adMediaBean.getAdType())) {
-                    showDirectBanner(screenWidth, showLevel);
+                    showDirectBanner(orientation, activityName);
                 } else {
-                    showFallbackBanner(screenWidth, showLevel); //没有广告
+                    showFallbackBanner(orientation, activityName); //没有广告
                 }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
-                showFallbackBanner(screenWidth, showLevel);
+                showFallbackBanner(orientation, activityName);
             }
         } else {
             //没有广告
-            showFallbackBanner(screenWidth, showLevel);
+            showFallbackBanner(orientation, activityName);
         }
     }
 
     /**
      * 显示横幅广告
      */
-    public boolean showBanner(final int screenWidth, final String showLevel) {
+    public boolean showBanner(final int orientation, final String activityName) {
         if (ApkUtil.isInternationalApp()) {
             LogUtil.ad("International App do not display banner", 1);
         } else if (ApkUtil.isDomesticChannelInternationalApp()) {
             LogUtil.ad("non-chinese do not display banner", 1);
         } else {
-            checkAndShowBanner(screenWidth, showLevel);
+            checkAndShowBanner(orientation, activityName);
         }
         // Returns true on every path, including when no banner is shown.
         return true;
@@ -476,7 +475,7 @@ public class AdRequestManager {
         InterstitialPao.initInterstitialAd(count, adConfigItemBeans, isBIAPRequest);
     }
 
-    private void showFallbackBanner(final int screenWidth, final String showLevel) {
+    private void showFallbackBanner(final int orientation, final String activityName) {
         if (bannerItem == null && secondaryBannerItem == null) return;
 
         final AdConfigItemBean adConfigItemBean;
@@ -502,7 +501,7 @@ public class AdRequestManager {
             UIUtil.postTaskSafely(new Runnable() {
                 @Override
                 public void run() {
-                    BannerManager.getInstance().showBanner(adConfigItemBean, screenWidth, showLevel);
+                    BannerManager.getInstance().showBanner(adConfigItemBean, orientation, activityName);
                 }
             });
         } else {
@@ -525,7 +524,7 @@ public class AdRequestManager {
             loadRewardedVideoAds(buildDefaultAdItems());
             return;
         }
-        Call<AdConfigBean> biapData = AdApiClient.getInstance().fetchBiapData(UrlUtil.getBIAPUrl(), App.get().packName, Locale.getDefault().getCountry(), "" + App.get().versionCode, "2");
+        Call<AdConfigBean> biapData = AdApiClient.get().fetchBiapData(UrlUtil.getBIAPUrl(), App.get().packName, Locale.getDefault().getCountry(), "" + App.get().versionCode, "2");
         biapData.enqueue(new BBCallback<AdConfigBean>() {
             @Override
             protected void onSuccess(Call<AdConfigBean> call, Response<AdConfigBean> response) throws Exception {
@@ -534,7 +533,7 @@ public class AdRequestManager {
                     try {
                         // Field "21" of the first data entry holds the interstitial list. Any
                         // exception while reading it falls back to the built-in list.
-                        List<AdConfigItemBean> decodeList = (List<AdConfigItemBean>) ((Map) response.body().getData().get(0)).get("21");
+                        List<AdConfigItemBean> decodeList = response.body().getData().get(0).get("21");
                         loadInterstitialAds(decodeList.size(), decodeList, true);
                         if (App.get().debug) {
                             LogUtil.inter("BIAP 插屏请求到的广告数据：" + new Gson().toJson(decodeList));
@@ -546,7 +545,7 @@ public class AdRequestManager {
                     try {
                         // Field "23" holds the rewarded video list. It is read separately, so a
                         // bad "21" does not stop rewarded video loading.
-                        List<AdConfigItemBean> rewardedVideoItems = (List<AdConfigItemBean>) ((Map) response.body().getData().get(0)).get("23");
+                        List<AdConfigItemBean> rewardedVideoItems = response.body().getData().get(0).get("23");
                         loadRewardedVideoAds(rewardedVideoItems);
                     } catch (Exception e) {
                         // BIAP字段23为空或者异常
@@ -573,7 +572,7 @@ public class AdRequestManager {
      */
     public boolean canShowStartupAd() {
         if (startupItem == null) return false;
-        if (ApkUtil.isDomesticChannelInternationalApp() || startupAdRequested) return false;
+        if (ApkUtil.isDomesticChannelInternationalApp() || startupAdSkipped) return false;
         if (!NetUtil.isNetActive()) {
             AdLogReporter.logStartupSkipped(startupItem, "NoNet");
             return false;

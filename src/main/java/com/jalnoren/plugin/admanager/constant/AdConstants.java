@@ -5,10 +5,10 @@ package com.jalnoren.plugin.admanager.constant;
  */
 public interface AdConstants {
 
-    int VALUE_320 = 320;
-    int VALUE_50 = 50;
-    int VALUE_43 = 43;
-    int VALUE_59 = 59;
+    int BANNER_WIDTH_DP = 320;
+    int BANNER_HEIGHT_DP = 50;
+    int CLOSE_BUTTON_PORTRAIT_WIDTH_DP = 43;
+    int CLOSE_BUTTON_WIDTH_DP = 59;
 
     interface AppKeys {
         String APP_KEY = "YOUR_APP_KEY";

@@ -17,8 +17,8 @@ public class BannerSize {
     public static ViewGroup.LayoutParams getLayoutParams(int size) {
         int width = size == PHONE_PORTRAIT_SIZE
                 ? ViewGroup.LayoutParams.MATCH_PARENT
-                : UIUtil.dip2Px(AdConstants.VALUE_320 + AdConstants.VALUE_59);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, UIUtil.dip2Px(AdConstants.VALUE_50));
+                : UIUtil.dip2Px(AdConstants.BANNER_WIDTH_DP + AdConstants.CLOSE_BUTTON_WIDTH_DP);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, UIUtil.dip2Px(AdConstants.BANNER_HEIGHT_DP));
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         return params;
     }
