@@ -28,7 +28,7 @@ public class PluginAgeSetting extends BasePlugin implements IAgeSetting {
             int ageYear = SpUtil.getInt("AD_AGE_YEAR",0);//应用保存的年份
             int currentYear = Calendar.getInstance().get(Calendar.YEAR);//当前年份
             // With no saved year this is the whole current year, so the result is false.
-            Integer age = currentYear - ageYear;//年份的差值就是年龄
+            int age = currentYear - ageYear;//年份的差值就是年龄
 
             LogUtil.inter("BIAP 当前年份："+currentYear+" 保存年份："+ageYear+" 计算年龄："+age);
 

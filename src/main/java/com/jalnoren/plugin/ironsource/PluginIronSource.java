@@ -47,62 +47,62 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
     }
 
     @Override
-    public void init(IInterstitialCallback cb, String type, String appName, String appKey) {
+    public void init(IInterstitialCallback cb, String type, String appId, String adUnitId) {
         interstitialCallback = cb;
         // Only type "2" is handled here. Any other type reports a failure at once, so cb must not
         // be null.
         if (!TextUtils.equals("2", type)) {
             cb.sendUmAdKey(SDK_NAME, "无对应广告类型:" + type);
-            cb.loadFailure(SDK_NAME + "_" + appKey, "无对应广告类型:" + type);
+            cb.loadFailure(SDK_NAME + "_" + adUnitId, "无对应广告类型:" + type);
             return;
         }
         loadCallbackSent = false;
-        // If either value is empty, both are replaced from the manifest. appName goes to the SDK
-        // as the app key and appKey is used as the instance id.
-        if (TextUtils.isEmpty(appName) || TextUtils.isEmpty(appKey)) {
-            appName = getAppKey();
-            appKey = getInterstitialKey();
+        // If either value is empty, both are replaced from the manifest. appId goes to the SDK
+        // as the app key and adUnitId is used as the instance id.
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(adUnitId)) {
+            appId = getAppKey();
+            adUnitId = getInterstitialKey();
             cb.sendUmAdKey(SDK_NAME, "key为空");
         } else {
             cb.sendUmAdKey(SDK_NAME, "正常");
         }
 
-        LogUtil.inter("IronSource init:" + appName + "==" + appKey);
+        LogUtil.inter("IronSource init:" + appId + "==" + adUnitId);
 
         // The SDK is initialised before setInterstitialListener, which installs the listener and
         // then starts the load.
         IronSource.initISDemandOnly(
                 App.get().mainActivity,
-                appName,
+                appId,
                 IronSource.AD_UNIT.INTERSTITIAL
         );
-        setInterstitialListener(appKey);
+        setInterstitialListener(adUnitId);
     }
 
     @Override
-    public void initRv(Callback cb, String type, String appName, String appKey) {
+    public void initRv(Callback cb, String type, String appId, String adUnitId) {
         rewardedVideoCallback = cb;
-        // Only type "4" is handled here. The failure is reported with the caller's appKey.
+        // Only type "4" is handled here. The failure is reported with the caller's adUnitId.
         if (!TextUtils.equals("4", type)) {
             if (rewardedVideoCallback != null) {
-                cb.loadFailure(SDK_NAME, appKey, "无对应广告类型:" + type);
+                cb.loadFailure(SDK_NAME, adUnitId, "无对应广告类型:" + type);
             }
             return;
         }
         // If either value is empty, both are replaced from the manifest, just as in init.
-        if (TextUtils.isEmpty(appName) || TextUtils.isEmpty(appKey)) {
-            appName = getAppKey();
-            appKey = getRewardedVideoKey();
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(adUnitId)) {
+            appId = getAppKey();
+            adUnitId = getRewardedVideoKey();
         }
 
         IronSource.initISDemandOnly(
                 App.get().mainActivity,
-                appName,
+                appId,
                 IronSource.AD_UNIT.REWARDED_VIDEO);
         // The listener is installed before the load so that load results are delivered to it.
-        setRewardedVideoListener(appKey);
-        IronSource.loadISDemandOnlyRewardedVideo(appKey);
-        LogUtil.biapLog("rv " + SDK_NAME + " init " + appName + " " + appKey);
+        setRewardedVideoListener(adUnitId);
+        IronSource.loadISDemandOnlyRewardedVideo(adUnitId);
+        LogUtil.biapLog("rv " + SDK_NAME + " init " + appId + " " + adUnitId);
     }
 
 
@@ -110,8 +110,8 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
     public boolean isLoaded(String id) {
         try {
             // An empty id falls back to the manifest unit. Any exception counts as not ready.
-            String appId = TextUtils.isEmpty(id) ? getInterstitialKey() : id;
-            return IronSource.isISDemandOnlyInterstitialReady(appId);
+            String adUnitId = TextUtils.isEmpty(id) ? getInterstitialKey() : id;
+            return IronSource.isISDemandOnlyInterstitialReady(adUnitId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,8 +124,8 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
         try {
             // An empty id falls back to the manifest rewarded unit. Any exception leaves loaded as
             // false.
-            String appId = TextUtils.isEmpty(id) ? getRewardedVideoKey() : id;
-            loaded = IronSource.isISDemandOnlyRewardedVideoAvailable(appId);
+            String adUnitId = TextUtils.isEmpty(id) ? getRewardedVideoKey() : id;
+            loaded = IronSource.isISDemandOnlyRewardedVideoAvailable(adUnitId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,19 +154,19 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
         if (interstitialCallback != null) {
             interstitialCallback.sendShowCb(SDK_NAME, id);
         }
-        String appId = TextUtils.isEmpty(id) ? getInterstitialKey() : id;
-        IronSource.showISDemandOnlyInterstitial(appId);
+        String adUnitId = TextUtils.isEmpty(id) ? getInterstitialKey() : id;
+        IronSource.showISDemandOnlyInterstitial(adUnitId);
     }
 
     @Override
     public void showRv(final String id) {
-        String appId = TextUtils.isEmpty(id) ? getRewardedVideoKey() : id;
+        String adUnitId = TextUtils.isEmpty(id) ? getRewardedVideoKey() : id;
         // The show call runs as a posted task. sendShow receives the caller's id, which may be
-        // empty, not the resolved appId.
+        // empty, not the resolved adUnitId.
         UIUtil.postTaskSafely(new Runnable() {
             @Override
             public void run() {
-                IronSource.showISDemandOnlyRewardedVideo(appId);
+                IronSource.showISDemandOnlyRewardedVideo(adUnitId);
                 if (rewardedVideoCallback != null) {
                     rewardedVideoCallback.sendShow(SDK_NAME, id);
                 }
@@ -179,9 +179,9 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
     }
 
     /**
-     * Each call installs a listener bound to this appKey. The SDK's instanceId is only logged.
+     * Each call installs a listener bound to this adUnitId. The SDK's instanceId is only logged.
      */
-    private void setRewardedVideoListener(String appKey) {
+    private void setRewardedVideoListener(String adUnitId) {
         IronSource.setISDemandOnlyRewardedVideoListener(new ISDemandOnlyRewardedVideoListener() {
             /** Set when the SDK grants the reward; the close reports it as the result. */
             private boolean rewarded;
@@ -190,7 +190,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
             public void onRewardedVideoAdClicked(String instanceId) {
                 LogUtil.biapLog("rv " + SDK_NAME + " onRewardedVideoAdClicked " + instanceId);
                 if (rewardedVideoCallback != null) {
-                    rewardedVideoCallback.sendClick(SDK_NAME, appKey);
+                    rewardedVideoCallback.sendClick(SDK_NAME, adUnitId);
                 }
             }
 
@@ -198,7 +198,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
             public void onRewardedVideoAdClosed(String instanceId) {
                 LogUtil.biapLog("rv " + SDK_NAME + " onRewardedVideoAdClosed " + instanceId);
                 if (rewardedVideoCallback != null) {
-                    rewardedVideoCallback.sendClose(SDK_NAME, appKey, rewarded);
+                    rewardedVideoCallback.sendClose(SDK_NAME, adUnitId, rewarded);
                 }
                 rewarded = false;
             }
@@ -207,7 +207,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
             public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
                 LogUtil.biapLog("rv " + SDK_NAME + " onRewardedVideoAdLoadFailed " + ironSourceError);
                 if (rewardedVideoCallback != null) {
-                    rewardedVideoCallback.loadFailure(SDK_NAME, appKey, ironSourceError + "");
+                    rewardedVideoCallback.loadFailure(SDK_NAME, adUnitId, ironSourceError + "");
                 }
             }
 
@@ -215,7 +215,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
             public void onRewardedVideoAdLoadSuccess(String instanceId) {
                 LogUtil.biapLog("rv " + SDK_NAME + " onRewardedVideoAdLoadSuccess " + instanceId);
                 if (rewardedVideoCallback != null) {
-                    rewardedVideoCallback.loadSuccess(SDK_NAME, appKey);
+                    rewardedVideoCallback.loadSuccess(SDK_NAME, adUnitId);
                 }
             }
 
@@ -235,7 +235,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
                 LogUtil.biapLog("rv " + SDK_NAME + " onRewardedVideoAdShowFailed " + instanceId + " " + error);
                 // A show failure is reported as a close with isSuccess false.
                 if (rewardedVideoCallback != null) {
-                    rewardedVideoCallback.sendClose(SDK_NAME, appKey, false);
+                    rewardedVideoCallback.sendClose(SDK_NAME, adUnitId, false);
                 }
             }
         });
@@ -245,13 +245,13 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
      * Installs the listener first and starts the load last, so results from this load reach the
      * new listener.
      */
-    private void setInterstitialListener(final String appKey) {
+    private void setInterstitialListener(final String adUnitId) {
         IronSource.setISDemandOnlyInterstitialListener(new ISDemandOnlyInterstitialListener() {
             @Override
             public void onInterstitialAdClicked(String id) {
                 LogUtil.inter( "IronSource onInterstitialAdClicked");
                 if (interstitialCallback != null) {
-                    interstitialCallback.sendClickCb(SDK_NAME, appKey);
+                    interstitialCallback.sendClickCb(SDK_NAME, adUnitId);
                 }
             }
 
@@ -259,7 +259,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
             public void onInterstitialAdClosed(String id) {
                 LogUtil.inter( "IronSource onInterstitialAdClosed:" + id);
                 if (interstitialCallback != null) {
-                    interstitialCallback.sendCloseCb(SDK_NAME, appKey);
+                    interstitialCallback.sendCloseCb(SDK_NAME, adUnitId);
                 }
             }
 
@@ -274,7 +274,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
                     loadCallbackSent = true;
                 }
                 if (interstitialCallback != null) {
-                    interstitialCallback.loadFailure(SDK_NAME + "_" + appKey, error.toString());
+                    interstitialCallback.loadFailure(SDK_NAME + "_" + adUnitId, error.toString());
                 }
             }
 
@@ -295,7 +295,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
                 }
 
                 if (interstitialCallback != null) {
-                    interstitialCallback.loadSuccess(SDK_NAME, appKey);
+                    interstitialCallback.loadSuccess(SDK_NAME, adUnitId);
                 }
             }
 
@@ -304,11 +304,11 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
                 LogUtil.inter( "IronSource onInterstitialAdShowFailed:" + error.toString());
                 // A show failure goes through loadFailure and is not gated by loadCallbackSent.
                 if (interstitialCallback != null) {
-                    interstitialCallback.loadFailure(SDK_NAME + "_" + appKey, error.toString());
+                    interstitialCallback.loadFailure(SDK_NAME + "_" + adUnitId, error.toString());
                 }
             }
         });
-        IronSource.loadISDemandOnlyInterstitial(appKey);
+        IronSource.loadISDemandOnlyInterstitial(adUnitId);
     }
 
     private String getInterstitialKey() {

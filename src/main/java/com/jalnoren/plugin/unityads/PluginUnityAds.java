@@ -177,35 +177,35 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
         if (unityAdsListener == null) {
             unityAdsListener = new IUnityAdsListener() {
                 @Override
-                public void onUnityAdsReady(String s) {
-                    LogUtil.inter("UnityAds onUnityAdsReady:" + s);
+                public void onUnityAdsReady(String placementId) {
+                    LogUtil.inter("UnityAds onUnityAdsReady:" + placementId);
                     if (interstitialListener != null) {
-                        interstitialListener.onUnityAdsReady(s);
+                        interstitialListener.onUnityAdsReady(placementId);
                     }
                     if (rvListener != null) {
-                        rvListener.onUnityAdsReady(s);
+                        rvListener.onUnityAdsReady(placementId);
                     }
                 }
 
                 @Override
-                public void onUnityAdsStart(String s) {
-                    LogUtil.inter("UnityAds onUnityAdsStart:" + s);
+                public void onUnityAdsStart(String placementId) {
+                    LogUtil.inter("UnityAds onUnityAdsStart:" + placementId);
                     if (interstitialListener != null) {
-                        interstitialListener.onUnityAdsStart(s);
+                        interstitialListener.onUnityAdsStart(placementId);
                     }
                     if (rvListener != null) {
-                        rvListener.onUnityAdsStart(s);
+                        rvListener.onUnityAdsStart(placementId);
                     }
                 }
 
                 @Override
-                public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                    LogUtil.inter("UnityAds onUnityAdsFinish:" + s);
+                public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                    LogUtil.inter("UnityAds onUnityAdsFinish:" + placementId);
                     if (interstitialListener != null) {
-                        interstitialListener.onUnityAdsFinish(s, finishState);
+                        interstitialListener.onUnityAdsFinish(placementId, finishState);
                     }
                     if (rvListener != null) {
-                        rvListener.onUnityAdsFinish(s, finishState);
+                        rvListener.onUnityAdsFinish(placementId, finishState);
                     }
                 }
 
@@ -225,9 +225,9 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
         // Consent metadata is committed before initialize so the SDK has it at start. It is only
         // set for Europe or the US.
         if (CountryUtil.isEuropeOrUS()) {
-            final MetaData mMetaData = new MetaData(App.get());
-            mMetaData.set("gdpr.consent", true);
-            mMetaData.commit();
+            final MetaData metaData = new MetaData(App.get());
+            metaData.set("gdpr.consent", true);
+            metaData.commit();
         }
         // Runs on every interstitial or rewarded-video load, not just the first.
         UnityAds.initialize(App.get().mainActivity, appKey, unityAdsListener, false, true);
@@ -270,11 +270,11 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
             // Replaces the listener of any earlier load. Interstitial events also arrive here
             // through the shared listener, so everything is matched against this load's adKey.
             @Override
-            public void onUnityAdsReady(String vId) {
-                LogUtil.biapLog("rv unityAds onUnityAdsReady " + vId);
+            public void onUnityAdsReady(String placementId) {
+                LogUtil.biapLog("rv unityAds onUnityAdsReady " + placementId);
                 // Only the first ready event for this placement counts while loading. Success
                 // clears the flag, so the timeout then reports nothing.
-                if (rvLoading && TextUtils.equals(vId, adKey)) {
+                if (rvLoading && TextUtils.equals(placementId, adKey)) {
                     if (rvCallback != null) {
                         rvCallback.loadSuccess(PLATFORM_NAME, adKey);
                         rvLoading = false;
@@ -283,15 +283,15 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
             }
 
             @Override
-            public void onUnityAdsStart(String vId) {
-                LogUtil.biapLog("rv unityAds onUnityAdsStart " + vId);
+            public void onUnityAdsStart(String placementId) {
+                LogUtil.biapLog("rv unityAds onUnityAdsStart " + placementId);
             }
 
             @Override
-            public void onUnityAdsFinish(String vId, UnityAds.FinishState finishState) {
-                LogUtil.biapLog("rv unityAds onUnityAdsFinish " + vId + " " + finishState.toString());
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                LogUtil.biapLog("rv unityAds onUnityAdsFinish " + placementId + " " + finishState.toString());
                 // Only a video watched to its end earns the reward; a skip or an error does not.
-                if (TextUtils.equals(vId, adKey) && rvCallback != null) {
+                if (TextUtils.equals(placementId, adKey) && rvCallback != null) {
                     rvCallback.sendClose(PLATFORM_NAME, adKey, finishState == UnityAds.FinishState.COMPLETED);
                 }
             }
@@ -324,9 +324,9 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
             // Replaces the listener of any earlier load. Rewarded-video events also arrive here,
             // so everything is matched against this load's adKey.
             @Override
-            public void onUnityAdsReady(String vId) {
-                LogUtil.inter("UnityAds onUnityAdsReady:" + vId);
-                if (interstitialLoading && TextUtils.equals(vId, adKey)) {
+            public void onUnityAdsReady(String placementId) {
+                LogUtil.inter("UnityAds onUnityAdsReady:" + placementId);
+                if (interstitialLoading && TextUtils.equals(placementId, adKey)) {
                     if (interstitialCallback != null) {
                         interstitialCallback.loadSuccess(PLATFORM_NAME, adKey);
                         interstitialLoading = false;
@@ -335,14 +335,14 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
             }
 
             @Override
-            public void onUnityAdsStart(String vId) {
-                LogUtil.inter("UnityAds onUnityAdsStart:" + vId);
+            public void onUnityAdsStart(String placementId) {
+                LogUtil.inter("UnityAds onUnityAdsStart:" + placementId);
             }
 
             @Override
-            public void onUnityAdsFinish(String vId, UnityAds.FinishState finishState) {
-                LogUtil.inter("UnityAds onUnityAdsFinish:" + vId);
-                if (TextUtils.equals(vId, adKey) && interstitialCallback != null) {
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+                LogUtil.inter("UnityAds onUnityAdsFinish:" + placementId);
+                if (TextUtils.equals(placementId, adKey) && interstitialCallback != null) {
                     interstitialCallback.sendCloseCb(PLATFORM_NAME, adKey);
                 }
             }

@@ -18,17 +18,17 @@ public class AgeSettingAnalysis {
      * 年龄选择页展示
      */
     public static void sendAgeShowDialog() {
-        String firstDisPlay;
-        String firstDisPlayStr = SpUtil.getString(FIRST_DISPLAY, "");
+        String firstDisplay;
+        String firstDisplayStr = SpUtil.getString(FIRST_DISPLAY, "");
         // Only the first call stores the flag; the stored "1" matters only because it is
         // non-empty.
-        if (TextUtils.isEmpty(firstDisPlayStr)) {
-            firstDisPlay = "首次展示";
+        if (TextUtils.isEmpty(firstDisplayStr)) {
+            firstDisplay = "首次展示";
             SpUtil.putString(FIRST_DISPLAY,"1");
         } else {
-            firstDisPlay = "重复展示";
+            firstDisplay = "重复展示";
         }
-        AiolosAnalytics.get().recordEvent(AGE_SHOW_DIALOG, firstDisPlay);
+        AiolosAnalytics.get().recordEvent(AGE_SHOW_DIALOG, firstDisplay);
     }
 
     /**

@@ -22,7 +22,7 @@ import java.util.List;
 public class AgeSettingActivity extends BaseActivity {
 
     private TextView mTvTitle;
-    private RelativeLayout mRel;
+    private RelativeLayout mLayOk;
     private WheelListView mRvAge;
 
     List<String> mList = new ArrayList<>();
@@ -55,7 +55,7 @@ public class AgeSettingActivity extends BaseActivity {
             mList.add(String.valueOf(i));
         }
         mTvTitle = (TextView) findView(R.id.tv_title);
-        mRel = (RelativeLayout) findView(R.id.lay_ok);
+        mLayOk = (RelativeLayout) findView(R.id.lay_ok);
         mRvAge = (WheelListView) findView(R.id.rv_age);
         mRvAge.setCanLoop(true);
         mRvAge.setTextSize((int) (App.getPhoneConf().getUnitSize() * 80));
@@ -63,14 +63,14 @@ public class AgeSettingActivity extends BaseActivity {
         mRvAge.setItems(mList);
         mRvAge.setOnWheelChangeListener(new WheelListView.OnWheelChangeListener() {
             @Override
-            public void onItemSelected(int i, String s) {
-                age = s;
+            public void onItemSelected(int index, String item) {
+                age = item;
                 if(TextUtils.equals("--",age)){
-                    mRel.setBackgroundResource(R.drawable.bg_age_setting_ok_disable);
-                } else { mRel.setBackgroundResource(R.drawable.bg_age_setting_ok);}
+                    mLayOk.setBackgroundResource(R.drawable.bg_age_setting_ok_disable);
+                } else { mLayOk.setBackgroundResource(R.drawable.bg_age_setting_ok);}
             }
         });
-        mRel.setOnClickListener(new View.OnClickListener() {
+        mLayOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // age stays null until the wheel reports a selection; every other entry is

@@ -59,38 +59,38 @@ class InterstitialActivity : BaseActivity(), IInterstitialCallback {
     /**
      * A click preloads the next ad and finishes the page without sending a close event.
      */
-    override fun sendClickCb(adName: String?, extra: String?) {
-        UmengAnalytics.get().sendEvent("90d8285cda024b63ba7e072e4db6a457", adName, true)
+    override fun sendClickCb(adName: String?, adUnitId: String?) {
+        UmengAnalytics.get().sendEvent(InterstitialLoader.EVENT_CLICK, adName, true)
         InterstitialLoader.preload()
         finish()
     }
 
     override fun sendUmAdKey(adName: String?, msg: String?) {
-        UmengAnalytics.get().sendEvent("b55e3e1ad0cc4ba5b3b49af0be528568", adName, true)
+        UmengAnalytics.get().sendEvent(InterstitialLoader.EVENT_UM_AD_KEY, adName, true)
     }
 
     override fun loadFailure(adName: String?, errorMsg: String?) {
         LogUtil.e(adName, "loadFailure")
-        UmengAnalytics.get().sendEvent("fdf883071099426b99fd3eb704241e93", errorMsg, true)
+        UmengAnalytics.get().sendEvent(InterstitialLoader.EVENT_LOAD_FAILURE, errorMsg, true)
     }
 
     /**
      * A preload runs after every close so the next showNative can find a ready ad. Finishing the
      * page is left to the caller.
      */
-    override fun sendCloseCb(adName: String?, extra: String?) {
-        UmengAnalytics.get().sendEvent("07b4cb5d8f854991a0053f915869fa91", adName, true)
+    override fun sendCloseCb(adName: String?, adUnitId: String?) {
+        UmengAnalytics.get().sendEvent(InterstitialLoader.EVENT_CLOSE, adName, true)
         InterstitialLoader.preload()
     }
 
-    override fun sendShowCb(adName: String, extra: String) {
-        UmengAnalytics.get().sendEvent("148f619c7d0a48d6a8881b0f34a21647", adName, true)
+    override fun sendShowCb(adName: String, adUnitId: String) {
+        UmengAnalytics.get().sendEvent(InterstitialLoader.EVENT_SHOW, adName, true)
         // This uses the same event key as the failure reasons in PluginInterstitialForLY, so
         // success and failures are counted together.
         UmengAnalytics.get().sendEvent("fdf883071099426b99fd3eb704241e93", "ShowSuccess", true)
     }
 
-    override fun loadSuccess(adName: String, extra: String) {
+    override fun loadSuccess(adName: String, adUnitId: String) {
         LogUtil.e(adName, "loadSuccess")
     }
 }

@@ -29,34 +29,34 @@ object InterstitialLoader {
     private fun createCallback(): IInterstitialCallback {
         // A new callback object is built for every preload request and holds no state of its own.
         return object : IInterstitialCallback {
-            override fun sendUmAdKey(adName: String?, pluginName: String?) {
+            override fun sendUmAdKey(adName: String?, msg: String?) {
                 UmengAnalytics.get().sendEvent(EVENT_UM_AD_KEY, adName, true)
             }
 
-            override fun sendClickCb(adName: String?, pluginName: String?) {
+            override fun sendClickCb(adName: String?, adUnitId: String?) {
                 UmengAnalytics.get().sendEvent(EVENT_CLICK, adName, true)
                 // A click starts a new preload right away, as a close does, so another ad is
                 // requested after each use.
                 preload()
             }
 
-            override fun sendShowCb(adName: String, pluginName: String) {
+            override fun sendShowCb(adName: String, adUnitId: String) {
                 UmengAnalytics.get().sendEvent(EVENT_SHOW, adName, true)
                 UmengAnalytics.get().sendEvent("fdf883071099426b99fd3eb704241e93", "ShowSuccess", true)
             }
 
-            override fun sendCloseCb(adName: String?, pluginName: String?) {
+            override fun sendCloseCb(adName: String?, adUnitId: String?) {
                 UmengAnalytics.get().sendEvent(EVENT_CLOSE, adName, true)
                 //关闭后重新预加载
                 preload()
             }
 
-            override fun loadFailure(pluginName: String?, error: String?) {
-                LogUtil.e(pluginName, "loadFailure")
-                UmengAnalytics.get().sendEvent(EVENT_LOAD_FAILURE, error, true)
+            override fun loadFailure(adName: String?, errorMsg: String?) {
+                LogUtil.e(adName, "loadFailure")
+                UmengAnalytics.get().sendEvent(EVENT_LOAD_FAILURE, errorMsg, true)
             }
 
-            override fun loadSuccess(adName: String, pluginName: String) {
+            override fun loadSuccess(adName: String, adUnitId: String) {
                 LogUtil.e(adName, "loadSuccess")
             }
         }

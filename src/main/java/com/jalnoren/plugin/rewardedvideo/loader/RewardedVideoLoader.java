@@ -168,8 +168,7 @@ public class RewardedVideoLoader implements IRewardedVideo.Callback {
         UIUtil.postTaskSafely(new Runnable() {
             @Override
             public void run() {
-                AdConfigItemBean adInfo = findLoadedAd();
-                rewardReady = adInfo != null;
+                rewardReady = findLoadedAd() != null;
             }
         });
         LogUtil.biapLog("rv isLoaded " + rewardReady);

@@ -10,7 +10,7 @@ import android.os.Handler
  */
 class CountdownHandler(listener: CountdownListener) : Handler(), Runnable {
 
-    private var i = 0  // 倒计时秒数计数器，从0开始递增
+    private var elapsedSeconds = 0  // 倒计时秒数计数器，从0开始递增
     private var isPaused = false  // 暂停状态标志
     private var listener: CountdownListener? = listener
 
@@ -28,17 +28,17 @@ class CountdownHandler(listener: CountdownListener) : Handler(), Runnable {
 
     /**
      * Reschedules before counting so that reset() below can cancel the pending run. After resume()
-     * from zero, runs at 0, 1, 2 and 3 s give i = 1..4, so the timeout fires after about 3 s.
+     * from zero, runs at 0, 1, 2 and 3 s give elapsedSeconds = 1..4, so the timeout fires after about 3 s.
      */
     override fun run() {
         // 每秒执行一次，递归调用自己
         this.postDelayed(this, 1000)
 
         // 倒计时递增
-        i += 1
+        elapsedSeconds += 1
 
         // 达到3秒时，触发超时回调并重置
-        if (i > 3) {
+        if (elapsedSeconds > 3) {
             listener?.onTimeout()
             reset()
         }
@@ -62,7 +62,7 @@ class CountdownHandler(listener: CountdownListener) : Handler(), Runnable {
      */
     fun reset() {
         this.removeCallbacksAndMessages(null)
-        i = 0
+        elapsedSeconds = 0
         isPaused = false
     }
 
@@ -73,7 +73,7 @@ class CountdownHandler(listener: CountdownListener) : Handler(), Runnable {
      * 会立即执行一次 post(this)。
      */
     fun resume() {
-        // A paused countdown keeps i and continues; otherwise it starts again from zero.
+        // A paused countdown keeps elapsedSeconds and continues; otherwise it starts again from zero.
         if (isPaused) {
             isPaused = false
         } else {
