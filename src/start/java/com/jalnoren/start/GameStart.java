@@ -115,8 +115,8 @@ public class GameStart {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setNetworkOperatorName("中国移动");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File sd = Environment.getExternalStorageDirectory();
-        ShadowStatFs.registerStats(sd, (int) (sd.getTotalSpace() / 4096), (int) (sd.getFreeSpace() / 4096),
-                (int) (sd.getUsableSpace() / 4096));
+        ShadowStatFs.registerStats(sd, (int) (sd.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                (int) (sd.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) (sd.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
         AdServer.startForApp(0);
         RouteManager.get().setReplyListener((module, method, reply) ->
                 System.out.println("reply " + module + "." + method + ": " + reply));

@@ -23,11 +23,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J0: the app from the manifest boots and runs its plugins with the main activity, once per main activity. */
+/** The app from the manifest boots and runs its plugins with the main activity, once per main activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test
-    public void j0_appBootsAndRunsItsPlugins() {
+    public void appBootsAndRunsItsPlugins() {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         Activity main = controller.get();
         assertSame(main, App.get().mainActivity);

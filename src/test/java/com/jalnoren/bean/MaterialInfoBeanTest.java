@@ -19,7 +19,7 @@ public class MaterialInfoBeanTest {
     }
 
     @Test
-    public void j35_eventsFollowTheCollectSwitch() {
+    public void eventsFollowTheCollectSwitch() {
         MaterialInfoBean bean = new MaterialInfoBean("t", null, "l", "i", "a", "id1", "u", "p");
         bean.sendClick();
         bean.sendExposure();

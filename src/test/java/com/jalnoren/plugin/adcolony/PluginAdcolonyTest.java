@@ -16,14 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J31: AdColony interstitial. */
+/** AdColony interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginAdcolonyTest {
     private final RecordingCallback cb = new RecordingCallback();
     private final IInterstitial plugin = (IInterstitial) PluginUtil.INSTANCE.getPlugin("Adcolony");
 
     @Test
-    public void j31_loadsReportsReadyAndShows() {
+    public void loadsReportsReadyAndShows() {
         plugin.init(cb, "2", "app", "zone");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(plugin.isLoaded(null));

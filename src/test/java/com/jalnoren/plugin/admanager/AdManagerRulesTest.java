@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.admanager;
 
-import static com.jalnoren.plugin.admanager.AdManagerJobsTest.*;
+import static com.jalnoren.plugin.admanager.AdManagerPluginTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** The rules J25–J29 rest on: switch gating, net matching, pick order, BIAP fallback counts. */
+/** The rules the ad manager rests on: switch gating, net matching, pick order, BIAP fallback counts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class AdManagerRulesTest {

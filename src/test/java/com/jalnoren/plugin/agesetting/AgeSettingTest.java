@@ -41,7 +41,7 @@ public class AgeSettingTest {
     }
 
     @Test
-    public void j33_firstBootAsksAgeAndStoresIt() {
+    public void firstBootAsksAgeAndStoresIt() {
         AgeSettingActivity page = openFromBoot();
         assertEquals("请选择你的年龄", page.<android.widget.TextView>findViewById(R.id.tv_title).getText().toString());
         int disabled = okColor(page);

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J29's receiving side: the interstitial list walked through the network plugins. */
+/** The BIAP interstitial list's receiving side: the interstitial list walked through the network plugins. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginInterstitialTest {
 

@@ -65,7 +65,7 @@ public class InterstitialForLYTest {
     }
 
     @Test
-    public void j32_showNativeOpensAdPage() {
+    public void showNativeOpensAdPage() {
         InterstitialActivity page = show();
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.rl_ad_content)).getChildCount());
         assertTrue(umeng("fdf883071099426b99fd3eb704241e93", "ShowSuccess"));

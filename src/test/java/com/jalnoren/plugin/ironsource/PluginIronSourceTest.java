@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J31: IronSource demand-only interstitial and rewarded video. */
+/** IronSource demand-only interstitial and rewarded video. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginIronSourceTest {
     private final RecordingCallback cb = new RecordingCallback();
@@ -26,7 +26,7 @@ public class PluginIronSourceTest {
     }
 
     @Test
-    public void j31_loadsReportsReadyAndShows() {
+    public void loadsReportsReadyAndShows() {
         plugin.init(cb, "2", "", "");
         idle();
         assertTrue(plugin.isLoaded(""));

@@ -56,7 +56,7 @@ public class StartupViewTest {
     }
 
     @Test
-    public void j34_splashCountsDownPausesAndCloses() {
+    public void splashCountsDownPausesAndCloses() {
         ActivityController<Game> controller = Robolectric.buildActivity(Game.class).setup();
         Activity main = controller.get();
         ImageView splash = (ImageView) splash(main);
@@ -74,7 +74,7 @@ public class StartupViewTest {
     }
 
     @Test
-    public void j34_clickReportsAndOpens() {
+    public void clickReportsAndOpens() {
         BBAdSystemPao.setADData("1", "{\"adID\":\"a1\",\"adType\":\"1\",\"mediaType\":\"1\",\"openType\":\"1\",\"url\":\"http://127.0.0.1/a\"}");
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(umeng("be020d6b708e4574ade12ccdad3e3d21", "{通龄=a1}"));

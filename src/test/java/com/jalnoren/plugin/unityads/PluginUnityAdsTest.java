@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J31: Unity Ads interstitial and rewarded video over the one SDK listener. */
+/** Unity Ads interstitial and rewarded video over the one SDK listener. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginUnityAdsTest {
     private final RecordingCallback cb = new RecordingCallback();
@@ -26,7 +26,7 @@ public class PluginUnityAdsTest {
     }
 
     @Test
-    public void j31_loadsReportsReadyAndShows() {
+    public void loadsReportsReadyAndShows() {
         plugin.init(cb, "2", "", "");
         idle();
         assertTrue(plugin.isLoaded(""));

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
-/** J36 and the Paos' rule: the plugin is looked up by name on each call, a plain default without it. */
+/** The given Paos and the Paos' rule: the plugin is looked up by name on each call, a plain default without it. */
 @RunWith(RobolectricTestRunner.class)
 public class PaoTest {
     private static final String[] NAMES = {"DebugSystem", "GameCenterForLY", "TopOn", "BannerManager", "AgeSetting",
@@ -51,7 +51,7 @@ public class PaoTest {
             IBannerCallback.class.getClassLoader(), new Class[]{IBannerCallback.class}, (p, m, a) -> null);
 
     @Test
-    public void j36_givenPaosWithTheirPlugins() {
+    public void givenPaosWithTheirPlugins() {
         PluginDebugSystem debug = (PluginDebugSystem) PluginUtil.INSTANCE.getPlugin("DebugSystem");
         DebugSystemPao.addCommandGroup(new CommandGroup("ads"));
         DebugSystemPao.sendGameLog(3, "tag", "hello");
@@ -81,7 +81,7 @@ public class PaoTest {
     }
 
     @Test
-    public void j36_givenPaosWithoutTheirPlugins() throws Exception {
+    public void givenPaosWithoutTheirPlugins() throws Exception {
         SpUtil.putInt("AD_AGE_YEAR", Calendar.getInstance().get(Calendar.YEAR) - 14);
         removePlugins();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();

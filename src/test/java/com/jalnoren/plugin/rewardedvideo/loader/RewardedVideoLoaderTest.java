@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J30: the rewarded video waterfall, from the game's route to the game callbacks. */
+/** The rewarded video waterfall, from the game's route to the game callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoLoaderTest {
     private final List<String> callbacks = new ArrayList<>();
@@ -81,7 +81,7 @@ public class RewardedVideoLoaderTest {
     }
 
     @Test
-    public void j30_playsThroughFirstNetworkThatFills() {
+    public void playsThroughFirstNetworkThatFills() {
         RewardedVideoPao.initRewardedVideoAd(new ArrayList<>(Arrays.asList(
                 item("8", "4", null), item("8", "4", "Admob"), item("15", "4", "IronSource"))));
         shadowOf(Looper.getMainLooper()).idle();

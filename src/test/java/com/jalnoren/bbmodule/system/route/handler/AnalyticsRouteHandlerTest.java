@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23, J24: AnalyticsRouteHandler through the router, onto the Umeng and Aiolos stand-ins. */
+/** AnalyticsRouteHandler through the router, onto the Umeng and Aiolos stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsRouteHandlerTest {
 
@@ -38,7 +38,7 @@ public class AnalyticsRouteHandlerTest {
     }
 
     @Test
-    public void j23_umengEvents() {
+    public void umengEvents() {
         assertEquals(0, code("umengSendEvent", "{\"eventName\":\"e1\"}"));
         assertEquals(0, code("umengSendEvent", "{\"eventName\":\"e2\",\"desc\":\"d\"}"));
         assertEquals(0, code("umengSendEventWithMap", "{\"eventName\":\"e3\",\"key\":\"k\",\"value\":\"v\"}"));
@@ -73,7 +73,7 @@ public class AnalyticsRouteHandlerTest {
     }
 
     @Test
-    public void j24_aiolos() {
+    public void aiolos() {
         assertEquals(0, code("aiolosSetTag", "{\"key\":\"k\",\"value\":\"v\"}"));
         assertEquals(0, code("aiolosRecordEvent", "{\"var1\":\"r\",\"var2\":\"n\",\"var3\":\"p\"}"));
         assertEquals(0, code("aiolosStartEvent", "{\"var1\":\"s\",\"var2\":\"n\"}"));

@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** J20-J22: AppMarketRouteHandler through the router. */
+/** AppMarketRouteHandler through the router. */
 @RunWith(RobolectricTestRunner.class)
 public class AppMarketRouteHandlerTest {
 
@@ -87,7 +87,7 @@ public class AppMarketRouteHandlerTest {
     }
 
     @Test
-    public void j20_checks() throws IOException {
+    public void checks() throws IOException {
         assertEquals("false", data("isQQInstalled", "{}"));
         assertEquals("false", data("checkDownloadMarket", "{}"));
         install("com.tencent.mobileqq", 1, false);
@@ -112,7 +112,7 @@ public class AppMarketRouteHandlerTest {
     }
 
     @Test
-    public void j21_opening() {
+    public void opening() {
         install("com.example.game", 1, false);
         assertEquals(0, code("openApp", "{\"appKey\":\"com.example.game\"}"));
         Intent intent = started();
@@ -145,7 +145,7 @@ public class AppMarketRouteHandlerTest {
     }
 
     @Test
-    public void j22_downloadsAndInstalls() throws IOException {
+    public void downloadsAndInstalls() throws IOException {
         String url = "http://127.0.0.1:1/g.apk";
         assertEquals(0, code("downloadApk", "{\"appKey\":\"com.g\",\"url\":\"" + url + "\",\"shortName\":\"g.apk\"}"));
         DownloadManager dm = (DownloadManager) App.get().getSystemService(Context.DOWNLOAD_SERVICE);

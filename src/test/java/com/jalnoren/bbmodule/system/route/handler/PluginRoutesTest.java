@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** J11-J19: the plugin routes through the router, answered by the plugins the app holds. */
+/** The plugin routes through the router, answered by the plugins the app holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class PluginRoutesTest {
@@ -71,7 +71,7 @@ public class PluginRoutesTest {
     }
 
     @Test
-    public void j11_characterRest() {
+    public void characterRest() {
         assertEquals(0, code("CharacterRestRoute", "showCharactersRest", "{\"time\":2,\"forceRest\":true}"));
         assertTrue(dialog().isShowing());
         assertFalse(shadowOf(dialog()).isCancelable());
@@ -81,7 +81,7 @@ public class PluginRoutesTest {
     }
 
     @Test
-    public void j12_accountAndPay() {
+    public void accountAndPay() {
         JsonObject user = data("AccountPayRouteHandler", "getUserInfo", "{}").getAsJsonObject();
         assertFalse(user.get("isLogin").getAsBoolean());
         assertEquals(0, code("AccountPayRouteHandler", "showLogin", "{}"));
@@ -103,7 +103,7 @@ public class PluginRoutesTest {
     }
 
     @Test
-    public void j13_superApp() {
+    public void superApp() {
         assertEquals(4, code("SuperAppRoute", "saveChildPackageData", "{\"appKey\":\"a.b\"}"));
         assertEquals(0, code("SuperAppRoute", "saveChildPackageData", "{\"appKey\":\"a.b\",\"params\":\"p1\"}"));
         assertEquals("{\"a.b\":\"p1\"}", data("SuperAppRoute", "getSuperAppDatas", "{}").getAsString());
@@ -120,7 +120,7 @@ public class PluginRoutesTest {
     }
 
     @Test
-    public void j14_pages() {
+    public void pages() {
         assertEquals("false", ad("isOpenLocalBox", "{}"));
         SpUtil.putString("box_state", "1");
         assertEquals("true", ad("isOpenLocalBox", "{}"));
@@ -140,7 +140,7 @@ public class PluginRoutesTest {
     }
 
     @Test
-    public void j15_facts() {
+    public void facts() {
         assertEquals("5", ad("getAppAge", "{}"));
         assertEquals("4-6", ad("getAge4Umeng", "{}"));
         assertEquals("zh", ad("getLangGroup", "{}"));
@@ -148,7 +148,7 @@ public class PluginRoutesTest {
     }
 
     @Test
-    public void j16_adData() {
+    public void adData() {
         assertEquals(5, code("AdPurchaseRoute", "requestAdList", "{}"));
         assertEquals(5, code("AdPurchaseRoute", "getADData", "{\"kind\":\"\"}"));
         assertEquals(5, code("AdPurchaseRoute", "getDefaultData", "{}"));
@@ -158,7 +158,7 @@ public class PluginRoutesTest {
     }
 
     @Test
-    public void j17_inspireVideo() {
+    public void inspireVideo() {
         List<String> callbacks = new ArrayList<>();
         RouteManager.get().setGameCallbackListener((name, params) -> callbacks.add(name + params));
         assertEquals("false", ad("isInspireOpen", "{}"));
@@ -181,7 +181,7 @@ public class PluginRoutesTest {
     }
 
     @Test
-    public void j18_appUpdate() {
+    public void appUpdate() {
         assertEquals("1", ad("getAppUpdateStatus", "{}"));
         assertEquals("0", ad("getAppUpdateDownloadStatus", "{}"));
         assertEquals(0, code("AdPurchaseRoute", "handleAppUpdate", "{}"));
@@ -191,7 +191,7 @@ public class PluginRoutesTest {
     }
 
     @Test
-    public void j19_purchases() {
+    public void purchases() {
         assertEquals(0, code("AdPurchaseRoute", "getSkuDetails", "{\"skuList\":\"[\\\"noads\\\"]\"}"));
         assertEquals(0, code("AdPurchaseRoute", "thirdPay", "{\"productId\":\"noads\"}"));
         assertEquals(0, code("AdPurchaseRoute", "restorePurchase", "{}"));

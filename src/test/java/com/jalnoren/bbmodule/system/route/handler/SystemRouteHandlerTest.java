@@ -29,7 +29,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8-J10: SystemRouteHandler through the router. */
+/** SystemRouteHandler through the router. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemRouteHandlerTest {
 
@@ -56,10 +56,10 @@ public class SystemRouteHandlerTest {
     }
 
     @Test
-    public void j8_facts() {
+    public void facts() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200000, 100000, 100000);
-        long avail = 100000L * 4096;
+        long avail = 100000L * ShadowStatFs.BLOCK_SIZE;
         assertEquals(avail - 300000000, h("getSDAvailableSizeByte", "{}").get("data").getAsLong());
         assertEquals("MOBILE", h("getNetworkType", "{}").get("data").getAsString());
         assertFalse(h("isCurrentHaveSDCardPermission", "{}").get("data").getAsBoolean());
@@ -68,7 +68,7 @@ public class SystemRouteHandlerTest {
     }
 
     @Test
-    public void j9_images() throws Exception {
+    public void images() throws Exception {
         String in = png(100, 80);
         String out = new File(App.get().getCacheDir(), "o/half.png").getAbsolutePath();
         assertEquals(0, code("imageScaleByPercentage", "{\"pathIn\":\"" + in + "\",\"pathOut\":\"" + out + "\",\"scale\":0.5}"));
@@ -100,7 +100,7 @@ public class SystemRouteHandlerTest {
     }
 
     @Test
-    public void j10_actions() {
+    public void actions() {
         assertEquals(0, code("openBrowser", "{\"url\":\"http://127.0.0.1/x\"}"));
         assertEquals("http://127.0.0.1/x", started().getDataString());
         assertEquals(0, code("giveMePraise", "{\"appKey\":\"com.a.b\"}"));

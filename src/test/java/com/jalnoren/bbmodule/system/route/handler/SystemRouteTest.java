@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1-J7: SystemRoute through the router. */
+/** SystemRoute through the router. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemRouteTest {
 
@@ -42,7 +42,7 @@ public class SystemRouteTest {
     }
 
     @Test
-    public void j1_deviceAndAppFacts() {
+    public void deviceAndAppFacts() {
         assertEquals("com.jalnoren.baseservice", data("getPackageName", "{}"));
         assertEquals("9.40.00.00", data("getVersionName", "{}"));
         assertEquals("A001", data("getChannel", "{}"));
@@ -61,7 +61,7 @@ public class SystemRouteTest {
     }
 
     @Test
-    public void j2_metaDataByKeyAndType() {
+    public void metaDataByKeyAndType() {
         assertEquals("A001", data("getMetaData", "{\"key\":\"CHANNEL\"}"));
         assertEquals("9400100", data("getMetaData", "{\"key\":\"UPDATE_VERSION_CODE\",\"parmType\":\"int\"}"));
         assertEquals("9400100", data("getMetaData", "{\"key\":\"UPDATE_VERSION_CODE\",\"parmType\":\"long\"}"));
@@ -72,7 +72,7 @@ public class SystemRouteTest {
     }
 
     @Test
-    public void j3_preferences() {
+    public void preferences() {
         assertEquals(0, code("setSharedPreferences", "{\"key\":\"k\",\"value\":\"v1\"}"));
         assertEquals("v1", data("getSharedPreferences", "{\"key\":\"k\"}"));
         assertEquals("v1", data("getStringForKey", "{\"key\":\"k\"}"));
@@ -83,7 +83,7 @@ public class SystemRouteTest {
     }
 
     @Test
-    public void j4_keyChain() {
+    public void keyChain() {
         assertEquals(0, code("setKeyChain", "{\"key\":\"kc\",\"value\":\"secret\"}"));
         assertEquals("secret", data("getKeyChain", "{\"key\":\"kc\"}"));
         assertEquals(0, code("deleteKeyChain", "{\"key\":\"kc\"}"));
@@ -92,7 +92,7 @@ public class SystemRouteTest {
     }
 
     @Test
-    public void j5_perCallerKeyChain() {
+    public void perCallerKeyChain() {
         assertEquals(0, call("a", "SystemRoute", "setAKeyChain", "{\"key\":\"k\",\"value\":\"va\"}").get("code").getAsInt());
         call("b", "SystemRoute", "setAKeyChain", "{\"key\":\"k\",\"value\":\"vb\"}");
         assertEquals("va", call("a", "SystemRoute", "getAKeyChain", "{\"key\":\"k\"}").get("data").getAsString());
@@ -105,7 +105,7 @@ public class SystemRouteTest {
     }
 
     @Test
-    public void j6_gamePatchPath() {
+    public void gamePatchPath() {
         assertEquals("", data("getGamePatchPath", "{}"));
         String path = data("getGamePatchPath", "{\"version\":\"2.1\"}");
         assertTrue(path, path.endsWith("hotfix/2.1"));
@@ -113,7 +113,7 @@ public class SystemRouteTest {
     }
 
     @Test
-    public void j7_exit() {
+    public void exit() {
         App.get().METADATA.putString("PLUGINS", "");
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
         assertEquals(0, code("exitGameForSuperApp", "{}"));

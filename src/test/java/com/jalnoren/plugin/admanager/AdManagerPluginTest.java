@@ -36,10 +36,10 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J25–J29 from the plugin's start (PluginAdManager.onCreate) against the ad server stand-in. */
+/** The ad manager from the plugin's start (PluginAdManager.onCreate) against the ad server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
-public class AdManagerJobsTest {
+public class AdManagerPluginTest {
     static AdServer server;
     Activity main;
 
@@ -87,7 +87,7 @@ public class AdManagerJobsTest {
     }
 
     @Test
-    public void j25_switchesConfigAndLocationStored() throws Exception {
+    public void switchesConfigAndLocationStored() throws Exception {
         await(() -> "深圳市".equals(SpUtil.getString("city_data", "")) && "2".equals(SpUtil.getString("SU_AT", ""))
                 && "1".equals(SpUtil.getString("thirdad_banner_state", "")));
         assertEquals("30", SpUtil.getString("thirdad_collect_interval", ""));
@@ -100,7 +100,7 @@ public class AdManagerJobsTest {
     }
 
     @Test
-    public void j26_bannerShownWithCloseButtonAndClosed() throws Exception {
+    public void bannerShownWithCloseButtonAndClosed() throws Exception {
         await(() -> "1".equals(SpUtil.getString("thirdad_banner_state", "")) && "2".equals(SpUtil.getString("SU_AT", "")));
         String name = main.toString();
         assertTrue(AdManagerPao.showBanner(0, name));
@@ -117,7 +117,7 @@ public class AdManagerJobsTest {
     }
 
     @Test
-    public void j27_startupAdLoadedAndShown() throws Exception {
+    public void startupAdLoadedAndShown() throws Exception {
         await(AdManagerPao::canShowStartupAd);
         assertTrue(logged("Umeng", "LoadSuccess_2"));
         FrameLayout box = new FrameLayout(main);
@@ -136,7 +136,7 @@ public class AdManagerJobsTest {
     }
 
     @Test
-    public void j28_servedListByTypeAndLocalDefaults() throws Exception {
+    public void servedListByTypeAndLocalDefaults() throws Exception {
         await(() -> "1".equals(SpUtil.getString("welcome_re_state", "")));
         BBAdSystemPao.setADData("4", "");
         AdManagerPao.requestAdList("4");
@@ -147,7 +147,7 @@ public class AdManagerJobsTest {
     }
 
     @Test
-    public void j29_biapListsHandedToInterstitialAndRewardedVideo() throws Exception {
+    public void biapListsHandedToInterstitialAndRewardedVideo() throws Exception {
         App.getMetaData().putBoolean("INTERNATIONAL", true);
         ShadowLog.clear();
         AdRequestManager.getInstance().requestBiapAds();
