@@ -24,7 +24,7 @@ import retrofit2.Response;
  */
 public class IpLocator {
 
-	private static final String IP_REQUEST_TIME_KEY = "lastRequestDate";
+	private static final String IP_REQUEST_TIME_KEY = "ip_request_time";
 	/**
 	 * A location reply must hold exactly this many parts. Index 1 is the province and index 2 the
 	 * city.
